@@ -68,7 +68,7 @@ public class IDActivity extends AppCompatActivity {
         // giving "Hola! ".
         nombre.setText("Hola! " + myUser.getDisplay_name().split(" ")[0]);
 
-        idUsuario.setText(String.valueOf(myUser.getID()));
+        idUsuario.setText(String.valueOf(myUser.getId()));
         // An empty image URL falls back to the default drawable. The value itself must not be
         // null.
         if (!myUser.getUser_image().isEmpty())

@@ -145,7 +145,7 @@ public class Singleton extends MultiDexApplication {
         this.tvRanking = tvRanking;
     }
 
-    public Usuario getUser() {
+    public Usuario getUser_2() {
         return user;
     }
 

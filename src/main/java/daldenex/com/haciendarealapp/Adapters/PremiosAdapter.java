@@ -52,16 +52,16 @@ public class PremiosAdapter extends RecyclerView.Adapter<PremiosAdapter.PremiosV
                 points = m.getPoints().getBronce();
                 break;
             case 2:
-                points = m.getPoints().getSilver();
+                points = m.getPoints().getPlata();
                 break;
             case 3:
                 points = m.getPoints().getOro();
                 break;
             case 4:
-                points = m.getPoints().getPlatinum();
+                points = m.getPoints().getPlatino();
                 break;
             case 5:
-                points = m.getPoints().getElite();
+                points = m.getPoints().getDiamante();
                 break;
         }
 

@@ -1,0 +1,4 @@
+package daldenex.com.haciendarealapp.Models;
+
+public class Historial {
+}

@@ -1,0 +1,4 @@
+package daldenex.com.haciendarealapp.Networking.Endpoints;
+
+public interface BadgesEndpoint {
+}

@@ -1,0 +1,13 @@
+package daldenex.com.haciendarealapp.Responses;
+
+import java.util.List;
+
+import daldenex.com.haciendarealapp.Models.Promo;
+
+public class PromosResponse {
+    private List<Promo> promos;
+
+    public List<Promo> getPromos() {
+        return promos;
+    }
+}

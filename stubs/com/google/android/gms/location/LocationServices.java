@@ -1,0 +1,12 @@
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+/** Stand-in for Play services' LocationServices (device location). */
+public final class LocationServices {
+    public static final Api API = new Api();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+
+    private LocationServices() {
+    }
+}

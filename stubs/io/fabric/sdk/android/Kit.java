@@ -1,0 +1,5 @@
+package io.fabric.sdk.android;
+
+/** Stand-in for Fabric's Kit, the base of the services Fabric.with starts. */
+public abstract class Kit {
+}
