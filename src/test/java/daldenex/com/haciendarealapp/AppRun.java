@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -97,6 +98,22 @@ public final class AppRun {
             throw new AssertionError("no activity was started");
         }
         return open(intent);
+    }
+
+    /**
+     * Signs in through the real screens, as a user does: the welcome screen's login button, the
+     * e-mail and password typed on LoginActivity, then its login button. Returns the MenuActivity
+     * the app opened.
+     */
+    public static MenuActivity signIn(String email, String password) {
+        launch();
+        Activity welcome = follow();
+        welcome.findViewById(R.id.btn_iniciar_sesion_main).performClick();
+        Activity login = follow();
+        ((EditText) login.findViewById(R.id.txt_correo_login)).setText(email);
+        ((EditText) login.findViewById(R.id.txt_contrasena_login)).setText(password);
+        login.findViewById(R.id.btn_iniciar_sesion_login).performClick();
+        return follow();
     }
 
     /** The texts of the visible TextViews (buttons and fields included) under the view. */

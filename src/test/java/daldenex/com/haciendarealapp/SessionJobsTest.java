@@ -42,4 +42,12 @@ public class SessionJobsTest {
         assertTrue(splash.isFinishing());
         assertTrue(AppRun.visibleTexts(welcome.getWindow().getDecorView()).contains("Entrar como invitado"));
     }
+
+    /** J3: a good e-mail and password load the profile and open the menu. */
+    @Test
+    public void emailLoginOpensMenu() {
+        MenuActivity menu = AppRun.signIn("ana@haciendareal.test", "ana12345");
+        assertEquals("oro", Singleton.getInstance().LEVEL_SLUG);
+        assertTrue(AppRun.visibleTexts(menu.getWindow().getDecorView()).contains("Medallas"));
+    }
 }
