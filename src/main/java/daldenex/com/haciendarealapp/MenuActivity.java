@@ -123,6 +123,22 @@ public class MenuActivity extends AppCompatActivity {
             txtNombreUsuario.setText(user.getDisplay_name());
             if (user.getUser_image() != null && !user.getUser_image().isEmpty())
                 Picasso.with(this).load(user.getUser_image()).into(avatarMenu);
+            // Refreshes the profile; its answer shows the ranking on the prizes tab. Posted to run
+            // after the first layout, once the home tabs have registered their views.
+            drawer.post(new Runnable() {
+                @Override
+                public void run() {
+                    Singleton.getInstance().setUserPreferences(MenuActivity.this, new Singleton.MyRunnable() {
+                        @Override
+                        public void run(boolean success) {
+                        }
+
+                        @Override
+                        public void run() {
+                        }
+                    });
+                }
+            });
         } else {
             btnEditName.setVisibility(View.GONE);
             btnChoosePicture.setVisibility(View.GONE);

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import daldenex.com.haciendarealapp.Responses.UserResponse;
+import io.realm.Realm;
 
 /**
  * Runs the app as a user does: starts the back-end stand-in on a free loopback port with fresh data,
@@ -113,7 +115,13 @@ public final class AppRun {
         ((EditText) login.findViewById(R.id.txt_correo_login)).setText(email);
         ((EditText) login.findViewById(R.id.txt_contrasena_login)).setText(password);
         login.findViewById(R.id.btn_iniciar_sesion_login).performClick();
-        return follow();
+        Intent intent = nextStarted();
+        // The menu refreshes the profile (the prizes tab's ranking comes from it), replacing the
+        // stored one: wait for that.
+        UserResponse stored = Realm.getDefaultInstance().where(UserResponse.class).findFirst();
+        MenuActivity menu = open(intent);
+        idleUntil(() -> !stored.isValid());
+        return menu;
     }
 
     /** The texts of the visible TextViews (buttons and fields included) under the view. */

@@ -48,6 +48,7 @@ public class TextPageAdapter extends PagerAdapter {
 
         tfLight = Typeface.createFromAsset(layout.getContext().getAssets(), "fonts/Montserrat-Light.otf");
         tvDescription.setTypeface(tfLight);
+        tvDescription.setText(text);
 
 
         // The pager expects instantiateItem to add the page to the container; destroyItem removes

@@ -87,16 +87,16 @@ public class HomeFragment extends Fragment {
 
         });
 
-        // The "page" argument picks the start page: "promos" goes to position 3 and "badges" to
-        // position 1. Missing arguments or a null string make the switch throw, which lands in the
-        // catch and leaves page 0.
+        // The "page" argument picks the start page: "promos" goes to the offers tab (4) and "badges"
+        // to the badges tab (2). Missing arguments or a null string make the switch throw, which
+        // lands in the catch and leaves page 0.
         try {
             switch (getArguments().getString("page")) {
                 case "promos":
-                    viewPager.setCurrentItem(3);
+                    viewPager.setCurrentItem(4);
                     break;
                 case "badges":
-                    viewPager.setCurrentItem(1);
+                    viewPager.setCurrentItem(2);
                     break;
             }
         } catch (NullPointerException ignorado) {
