@@ -47,10 +47,6 @@ public class GoogleMap {
         return new ArrayList<>(markers);
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera);
     }
