@@ -90,7 +90,15 @@ public class SplashActivity extends AppCompatActivity {
                     params.put("token", SaveSharedPreference.getUserToken(context));
                     params.put("player_id", playerId);
                     params.put("player_lang", "es");
-                    Singleton.getInstance().getGameEndpoint().postNotifications(params);
+                    Singleton.getInstance().getGameEndpoint().postNotifications(params).enqueue(new Callback<HashMap<String, String>>() {
+                        @Override
+                        public void onResponse(Call<HashMap<String, String>> call, Response<HashMap<String, String>> response) {
+                        }
+
+                        @Override
+                        public void onFailure(Call<HashMap<String, String>> call, Throwable t) {
+                        }
+                    });
                 }
             });
 

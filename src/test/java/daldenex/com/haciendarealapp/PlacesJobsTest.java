@@ -88,14 +88,14 @@ public class PlacesJobsTest {
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_score) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("100 pts.", ((TextView) dialog.findViewById(R.id.tv_score)).getText().toString());
-        assertEquals(1100, (int) Singleton.getInstance().POINTS);
+        assertEquals("75 pts.", ((TextView) dialog.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(1075, (int) Singleton.getInstance().POINTS);
 
         dialog.dismiss();
         shadowOf(getMainLooper()).idle();
         tap(button);
         assertTrue(AppRun.idleUntil(() -> "Ya hiciste check-in hoy en Hacienda Real Zona 10".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1100, (int) Singleton.getInstance().POINTS);
+        assertEquals(1075, (int) Singleton.getInstance().POINTS);
     }
 
     /** J21 rules: no position -> location settings; far away -> locations screen; a new fix finds the nearest. */
@@ -121,6 +121,12 @@ public class PlacesJobsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("CHECK IN", button.getText().toString());
         assertEquals("Estas en Hacienda Real Zona 15", restaurant.getText().toString());
+
+        // Then to some 20 m from Zona 10, listed before Zona 15.
+        FusedLocationProviderApi.setMockLocation(at(14.5997, -90.5130));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("CHECK IN", button.getText().toString());
+        assertEquals("Estas en Hacienda Real Zona 10", restaurant.getText().toString());
     }
 
     /** J23: a ranged beacon checks in and adds the returned points; at once again, it posts nothing. */
@@ -130,7 +136,7 @@ public class PlacesJobsTest {
         range(1, 1);
         long stamp = SaveSharedPreference.getValue("beacon_1_1", menu);
         assertTrue(stamp > 0);
-        assertTrue(AppRun.idleUntil(() -> Singleton.getInstance().POINTS == 1100));
+        assertTrue(AppRun.idleUntil(() -> Singleton.getInstance().POINTS == 1075));
 
         SaveSharedPreference.storeValue(stamp - 60, "beacon_1_1", menu);
         range(1, 1);
@@ -145,10 +151,10 @@ public class PlacesJobsTest {
         SaveSharedPreference.storeValue(now - 1000, "beacon_1_1", menu);
         range(1, 1);
         assertTrue(SaveSharedPreference.getValue("beacon_1_1", menu) >= now);
-        assertTrue(AppRun.idleUntil(() -> Singleton.getInstance().POINTS == 1100));
+        assertTrue(AppRun.idleUntil(() -> Singleton.getInstance().POINTS == 1075));
         // Zona 15's beacon, right after Zona 10's.
         range(1, 2);
-        assertTrue(AppRun.idleUntil(() -> Singleton.getInstance().POINTS == 1200));
+        assertTrue(AppRun.idleUntil(() -> Singleton.getInstance().POINTS == 1150));
     }
 
     /** J24: restaurants listed with their distance and on the map; a row opens that restaurant. */

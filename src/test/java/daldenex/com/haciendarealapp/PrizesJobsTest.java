@@ -72,6 +72,7 @@ public class PrizesJobsTest {
         PremiosFragment premios = fragment(menu, PremiosFragment.class);
         List<String> texts = AppRun.visibleTexts(premios.getView());
         assertTrue(texts.containsAll(List.of("1000", "Ranking: 2", "Café de olla", "100 a 200", "Cena para dos", "800 a 1500")));
+        assertEquals(R.drawable.oro_active, shadowOf(((ImageView) premios.getView().findViewById(R.id.iv_level)).getDrawable()).getCreatedFromResId());
 
         tapRow(premios.getView().findViewById(R.id.recyler_premios), 1);
         PremioActivity premio = AppRun.follow();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -146,6 +147,8 @@ public class PromosContactJobsTest {
     /** J28: the server's notifications are listed and stored; after leaving, they show as read. */
     @Test
     public void notificationsListedThenRead() {
+        // Read ids that hold the listed ids only as text (121 holds 21).
+        menu.getPreferences(Context.MODE_PRIVATE).edit().putString("notifications", "121,122").commit();
         RecyclerView list = openNotifications();
         assertEquals("Ganaste la medalla Cliente frecuente", rowText(list, 0));
         assertEquals("02 de marzo 2024 20:10:00", ((TextView) row(list, 0).findViewById(R.id.fecha_h)).getText().toString());

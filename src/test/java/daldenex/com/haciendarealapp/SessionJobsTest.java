@@ -19,6 +19,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 
 import org.altbeacon.beacon.BeaconManager;
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import io.realm.Realm;
 
 import daldenex.com.haciendarealapp.Models.Level;
@@ -39,10 +43,11 @@ import daldenex.com.haciendarealapp.Responses.UserResponse;
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     private static final String ANA = "ana@haciendareal.test";
+    private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        AppRun.startBackend();
+        server = AppRun.startBackend();
     }
 
     @After
@@ -70,10 +75,15 @@ public class SessionJobsTest {
 
     /** J2: a returning user with a cached profile gets the menu at once, then the profile is refreshed. */
     @Test
-    public void returningUserOpensMenuFromCache() {
+    public void returningUserOpensMenuFromCache() throws Exception {
         AppRun.signIn(ANA, "ana12345");
         restartProcess();
         UserResponse cached = Realm.getDefaultInstance().where(UserResponse.class).findFirst();
+        // The player id the login sent is dropped on the server, so only the splash can send it again.
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonObject ana = ((JsonObject) data.get(server)).getAsJsonArray("users").get(0).getAsJsonObject();
+        assertTrue(ana.remove("player_id") != null);
 
         AppRun.launch();
         // Started from the cache in onCreate, without awaiting the fetch.
@@ -82,6 +92,7 @@ public class SessionJobsTest {
         assertTrue(AppRun.idleUntil(() -> Singleton.getInstance().getUserPreferences() != cached));
         assertEquals(1, Realm.getDefaultInstance().where(UserResponse.class).findAll().size());
         assertEquals(1000, (int) Singleton.getInstance().POINTS);
+        assertTrue(AppRun.idleUntil(() -> ana.has("player_id")));
     }
 
     /** J2 rules: no cached profile waits for the fetch; a refused fetch leads to the welcome screen, cached or not. */

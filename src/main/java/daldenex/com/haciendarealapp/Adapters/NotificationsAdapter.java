@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -68,9 +69,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         // through the same activity.
         SharedPreferences sharedPref = context.getPreferences(Context.MODE_PRIVATE);
         String notifications = sharedPref.getString("notifications","");
-        // This is a substring test on the stored string: ID 5 counts as read when the string
-        // contains 15. An empty string marks every notification unread.
-        if(notifications.indexOf(String.valueOf(notification.getID())) == -1){
+        // A notification is read when its own id is one of the stored comma-separated ids. An
+        // empty string marks every notification unread.
+        if(!Arrays.asList(notifications.split(",")).contains(String.valueOf(notification.getID()))){
             holder.icono.setImageResource(R.drawable.ico_notification_on);
         }else{
             holder.icono.setImageResource(R.drawable.ico_notification);

@@ -221,12 +221,13 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
 
     /**
      * Records each restaurant's distance in Realm and keeps the closest in ubicacionCercana,
-     * updating the check-in UI as it goes. With no restaurants nothing changes.
+     * updating the check-in UI as it goes. With no restaurants there is no nearest and the UI stays.
      */
     public void calculateDistance(Location selfLocation) {
         // Loop through restaurants, calculate its distance
         // save the location with the smaller distance value
 
+        ubicacionCercana = null;
         List<Restaurant> restaurants = Singleton.getInstance().getRestaurants() != null ? Singleton.getInstance().getRestaurants() : new ArrayList<>();
         for (final Restaurant restaurant : restaurants) {
             // The provider name is only a label; distanceTo uses just the coordinates.
@@ -254,8 +255,8 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
             // comparar si su distancia < ubicacionCercana.distancia
 
             try{
-                // The new distance is compared with the stored distance of the current nearest,
-                // which comes from Realm and may date from an earlier pass.
+                // The new distance is compared with the stored distance of the nearest so far in
+                // this pass.
                 if (distance < ubicacionCercana.getDistancia())
                     ubicacionCercana = restaurant;
 
@@ -452,7 +453,7 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
 
                                 // The score shown is the "points" value from the response body.
                                 puntos = response.body().get("points");
-                                Singleton.getInstance().updatePoints(100);
+                                Singleton.getInstance().updatePoints(Integer.parseInt(puntos));
 
 
                                 Dialog dialog = new Dialog(getContext());

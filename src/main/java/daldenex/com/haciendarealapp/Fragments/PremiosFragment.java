@@ -89,6 +89,7 @@ public class PremiosFragment extends Fragment {
         tvAvailablePointsLabel.setTypeface(typeface);
         recyclerPremios.setHasFixedSize(false);
         recyclerPremios.setNestedScrollingEnabled(false);
+        ivLevel.setImageResource(Singleton.getInstance().getLevelImageResource(Singleton.getInstance().LEVEL_SLUG));
         // Scales the level icon from 20% to full size around its own centre (pivot 0.5, 0.5
         // relative to itself).
         ScaleAnimation animation = new ScaleAnimation(0.2f, 1.0f, 0.2f, 1.0f,  Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
