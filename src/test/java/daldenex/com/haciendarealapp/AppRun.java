@@ -8,9 +8,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import daldenex.com.haciendarealapp.Models.Menus;
 import daldenex.com.haciendarealapp.Responses.UserResponse;
 import io.realm.Realm;
 
@@ -122,6 +130,42 @@ public final class AppRun {
         MenuActivity menu = open(intent);
         idleUntil(() -> !stored.isValid());
         return menu;
+    }
+
+    /** Opens the menu's drawer and taps the row with the title. */
+    public static void openFromDrawer(MenuActivity menu, String title) {
+        ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = menu.findViewById(R.id.lista_menu);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((Menus) list.getItemAtPosition(i)).getTitulo().equals(title)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    /** Waits until the activity holds a fragment of the type with its view, and returns it. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        if (!idleUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null)
+                    found[0] = f;
+            return found[0] != null;
+        })) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return type.cast(found[0]);
+    }
+
+    /** A private field's value, e.g. the back-end stand-in's in-memory data. */
+    public static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** The texts of the visible TextViews (buttons and fields included) under the view. */

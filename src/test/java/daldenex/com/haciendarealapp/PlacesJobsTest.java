@@ -13,15 +13,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.location.FusedLocationProviderApi;
@@ -82,7 +78,7 @@ public class PlacesJobsTest {
         TextView restaurant = menu.findViewById(R.id.txt_restaurante);
         assertTrue(AppRun.idleUntil(() -> restaurant.getText().toString().equals("Estas en Hacienda Real Zona 10")));
         assertEquals("CHECK IN", button.getText().toString());
-        assertEquals(TITLES, markerTitles(fragment(menu, CheckInFragment.class), R.id.map_checkin));
+        assertEquals(TITLES, markerTitles(AppRun.fragment(menu, CheckInFragment.class), R.id.map_checkin));
 
         tap(button);
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_score) != null));
@@ -163,15 +159,15 @@ public class PlacesJobsTest {
     public void locationsListOpensRestaurant() {
         FusedLocationProviderApi.setMockLocation(at(14.5995, -90.5130));
         MenuActivity menu = AppRun.signIn("ana@haciendareal.test", "ana12345");
-        openFromDrawer(menu, "Ubicaciones");
-        Activity places = AppRun.follow();
+        AppRun.openFromDrawer(menu, "Ubicaciones");
+        UbicacionesActivity places = AppRun.follow();
         RecyclerView list = places.findViewById(R.id.listubicaciones);
         assertTrue(AppRun.idleUntil(() -> rowTexts(list).size() == 3 && !rowTexts(list).get(1).contains("0.00 km")));
         assertEquals(Arrays.asList(
                 Arrays.asList("Hacienda Real Zona 10", "Lunes a domingo de 7:00 a 22:00", "0.00 km"),
                 Arrays.asList("Hacienda Real Zona 15", "Lunes a sábado de 11:00 a 23:00", "3.16 km"),
                 Arrays.asList("Hacienda Real Antigua", "Martes a domingo de 12:00 a 22:00", "23.76 km")), rowTexts(list));
-        assertEquals(TITLES, markerTitles(fragment(places, UbicacionesFragment.class), R.id.map_ubicaciones));
+        assertEquals(TITLES, markerTitles(AppRun.fragment(places, UbicacionesFragment.class), R.id.map_ubicaciones));
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Activity restaurant = AppRun.follow();
@@ -185,7 +181,7 @@ public class PlacesJobsTest {
     @Test
     public void reservationIsSent() {
         MenuActivity menu = AppRun.signIn("ana@haciendareal.test", "ana12345");
-        openFromDrawer(menu, "Reservaciones");
+        AppRun.openFromDrawer(menu, "Reservaciones");
         Spinner locations = menu.findViewById(R.id.sp_locations);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < locations.getCount(); i++)
@@ -209,7 +205,7 @@ public class PlacesJobsTest {
     @Test
     public void reservationChecksShowMessages() {
         MenuActivity menu = AppRun.signIn("ana@haciendareal.test", "ana12345");
-        openFromDrawer(menu, "Reservaciones");
+        AppRun.openFromDrawer(menu, "Reservaciones");
         View reserve = menu.findViewById(R.id.btn_reservate);
         int dialogs = ShadowDialog.getShownDialogs().size();
 
@@ -245,20 +241,6 @@ public class PlacesJobsTest {
     }
 
     /** Opens the drawer and taps the menu row with this title. */
-    private static void openFromDrawer(MenuActivity menu, String title) {
-        ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        ListView list = menu.findViewById(R.id.lista_menu);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (AppRun.visibleTexts(row).contains(title)) {
-                list.performItemClick(row, i, i);
-                shadowOf(getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + title);
-    }
-
     /** Hands the app's range notifier a beacon of the restaurants' UUID, as the radio would. */
     private static void range(int major, int minor) {
         Beacon beacon = new Beacon.Builder().setId1(BEACON_UUID).setId2(String.valueOf(major))
@@ -278,13 +260,6 @@ public class PlacesJobsTest {
                 rows.add(AppRun.visibleTexts(holder.itemView));
         }
         return rows;
-    }
-
-    private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
-            if (type.isInstance(fragment))
-                return fragment;
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static List<String> markerTitles(Fragment host, int mapId) {

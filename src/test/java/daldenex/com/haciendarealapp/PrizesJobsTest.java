@@ -20,9 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.InputStream;
@@ -45,7 +42,6 @@ import daldenex.com.haciendarealapp.Fragments.HistorialFragment;
 import daldenex.com.haciendarealapp.Fragments.MedallasFragment;
 import daldenex.com.haciendarealapp.Fragments.PremiosFragment;
 import daldenex.com.haciendarealapp.Models.CartItem;
-import daldenex.com.haciendarealapp.Models.Menus;
 
 /** Jobs J17-J20, J27, J30, J31: prizes, cart, badges, history, ID card, pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +65,7 @@ public class PrizesJobsTest {
     @Test
     public void prizesTabListsPrizesAndOpensOne() {
         MenuActivity menu = AppRun.signIn(ANA, ANA_PASSWORD);
-        PremiosFragment premios = fragment(menu, PremiosFragment.class);
+        PremiosFragment premios = AppRun.fragment(menu, PremiosFragment.class);
         List<String> texts = AppRun.visibleTexts(premios.getView());
         assertTrue(texts.containsAll(List.of("1000", "Ranking: 2", "Café de olla", "100 a 200", "Cena para dos", "800 a 1500")));
         assertEquals(R.drawable.oro_active, shadowOf(((ImageView) premios.getView().findViewById(R.id.iv_level)).getDrawable()).getCreatedFromResId());
@@ -183,7 +179,7 @@ public class PrizesJobsTest {
     public void badgesTabShowsBadgeDialog() {
         MenuActivity menu = AppRun.signIn(ANA, ANA_PASSWORD);
         tapTab(menu, 2);
-        MedallasFragment medallas = fragment(menu, MedallasFragment.class);
+        MedallasFragment medallas = AppRun.fragment(menu, MedallasFragment.class);
         RecyclerView grid = medallas.getView().findViewById(R.id.recycler_medallas);
         assertTrue(AppRun.idleUntil(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() == 3));
         assertEquals(List.of("Primera visita", "Cliente frecuente", "Explorador"), AppRun.visibleTexts(grid));
@@ -204,18 +200,18 @@ public class PrizesJobsTest {
     public void offlineTabsShowStoredCopies() {
         MenuActivity menu = AppRun.signIn(ANA, ANA_PASSWORD);
         tapTab(menu, 2);
-        RecyclerView badges = fragment(menu, MedallasFragment.class).getView().findViewById(R.id.recycler_medallas);
+        RecyclerView badges = AppRun.fragment(menu, MedallasFragment.class).getView().findViewById(R.id.recycler_medallas);
         assertTrue(AppRun.idleUntil(() -> badges.getChildCount() == 3));
         server.stop();
         shadowOf((ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        tapDrawer(menu, "Inicio");
-        PremiosFragment premios = fragment(menu, PremiosFragment.class);
+        AppRun.openFromDrawer(menu, "Inicio");
+        PremiosFragment premios = AppRun.fragment(menu, PremiosFragment.class);
         assertTrue(ShadowToast.showedToast("No se pudo conectar al servidor"));
         idle();
         assertTrue(AppRun.visibleTexts(premios.getView()).containsAll(List.of("Café de olla", "Postre de la casa", "Cena para dos")));
         tapTab(menu, 2);
-        RecyclerView stored = fragment(menu, MedallasFragment.class).getView().findViewById(R.id.recycler_medallas);
+        RecyclerView stored = AppRun.fragment(menu, MedallasFragment.class).getView().findViewById(R.id.recycler_medallas);
         assertTrue(ShadowToast.showedToast("No se pudo contectar al servidor"));
         assertTrue(stored != badges && AppRun.idleUntil(() -> stored.getChildCount() == 3));
 
@@ -228,8 +224,8 @@ public class PrizesJobsTest {
     @Test
     public void historyListsExpensesNewestMarked() {
         MenuActivity menu = AppRun.signIn(ANA, ANA_PASSWORD);
-        tapDrawer(menu, "Historial");
-        HistorialFragment historial = fragment(menu, HistorialFragment.class);
+        AppRun.openFromDrawer(menu, "Historial");
+        HistorialFragment historial = AppRun.fragment(menu, HistorialFragment.class);
         View view = historial.getView();
         assertEquals(View.GONE, view.findViewById(R.id.tv_no_history).getVisibility());
         idle();
@@ -243,11 +239,11 @@ public class PrizesJobsTest {
     @Test
     public void userWithoutHistoryOrPicture() {
         MenuActivity menu = AppRun.signIn("carla@haciendareal.test", "carla12345");
-        tapDrawer(menu, "Historial");
-        View view = fragment(menu, HistorialFragment.class).getView();
+        AppRun.openFromDrawer(menu, "Historial");
+        View view = AppRun.fragment(menu, HistorialFragment.class).getView();
         assertEquals(List.of("Reales disponibles: 50", "Aún no tienes consumos registrados"), AppRun.visibleTexts(view));
 
-        tapDrawer(menu, "Mi ID");
+        AppRun.openFromDrawer(menu, "Mi ID");
         IDActivity id = AppRun.follow();
         assertTrue(AppRun.visibleTexts(id.getWindow().getDecorView()).containsAll(List.of("Hola! Carla", "3")));
         assertEquals(R.drawable.user_default, shadowOf(((ImageView) id.findViewById(R.id.ID_avatar)).getDrawable()).getCreatedFromResId());
@@ -257,7 +253,7 @@ public class PrizesJobsTest {
     @Test
     public void idCardShowsFirstNameIdAndPicture() {
         MenuActivity menu = AppRun.signIn(ANA, ANA_PASSWORD);
-        tapDrawer(menu, "Mi ID");
+        AppRun.openFromDrawer(menu, "Mi ID");
         IDActivity id = AppRun.follow();
         assertTrue(AppRun.visibleTexts(id.getWindow().getDecorView()).containsAll(List.of("Hola! Ana", "1", "Este es tu ID de cliente")));
         ImageView avatar = id.findViewById(R.id.ID_avatar);
@@ -272,7 +268,7 @@ public class PrizesJobsTest {
     @Test
     public void termsAndLevelsPagesLoadStyledHtml() throws Exception {
         MenuActivity menu = AppRun.signIn(ANA, ANA_PASSWORD);
-        tapDrawer(menu, "Términos y condiciones");
+        AppRun.openFromDrawer(menu, "Términos y condiciones");
         TermsActivity terms = AppRun.follow();
         WebView web = terms.findViewById(R.id.wv_terms);
         assertTrue(AppRun.idleUntil(() -> shadowOf(web).getLastLoadData() != null));
@@ -286,7 +282,7 @@ public class PrizesJobsTest {
         }
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("window.atob('" + css + "')"));
 
-        tapDrawer(menu, "Niveles");
+        AppRun.openFromDrawer(menu, "Niveles");
         TermsActivity levels = AppRun.follow();
         WebView levelsWeb = levels.findViewById(R.id.wv_terms);
         assertTrue(AppRun.idleUntil(() -> shadowOf(levelsWeb).getLastLoadData() != null));
@@ -299,12 +295,12 @@ public class PrizesJobsTest {
     public void pagesShowErrorWhenServerUnreachable() {
         MenuActivity menu = AppRun.signIn(ANA, ANA_PASSWORD);
         server.stop();
-        tapDrawer(menu, "Términos y condiciones");
+        AppRun.openFromDrawer(menu, "Términos y condiciones");
         AppRun.follow();
         assertTrue(AppRun.idleUntil(() -> "Error al mostrar términos".equals(toast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        tapDrawer(menu, "Niveles");
+        AppRun.openFromDrawer(menu, "Niveles");
         AppRun.follow();
         assertTrue(AppRun.idleUntil(() -> "Error al mostrar niveles".equals(toast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -313,20 +309,9 @@ public class PrizesJobsTest {
     // --- helpers ---
 
     /** The newest fragment of the type with a view in the menu. */
-    private static <T extends Fragment> T fragment(MenuActivity menu, Class<T> type) {
-        Object[] found = new Object[1];
-        assertTrue(type.getSimpleName(), AppRun.idleUntil(() -> {
-            for (Fragment f : menu.getSupportFragmentManager().getFragments())
-                if (type.isInstance(f) && f.getView() != null)
-                    found[0] = f;
-            return found[0] != null;
-        }));
-        return type.cast(found[0]);
-    }
-
     /** Taps the prize at the position in the prizes tab and opens PremioActivity. */
     private static PremioActivity openPrize(MenuActivity menu, int position) {
-        PremiosFragment premios = fragment(menu, PremiosFragment.class);
+        PremiosFragment premios = AppRun.fragment(menu, PremiosFragment.class);
         RecyclerView grid = premios.getView().findViewById(R.id.recyler_premios);
         assertTrue(AppRun.idleUntil(() -> grid.getChildCount() == 3));
         tapRow(grid, position);
@@ -346,18 +331,6 @@ public class PrizesJobsTest {
     private static void tapRow(RecyclerView list, int position) {
         idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static void tapDrawer(MenuActivity menu, String title) {
-        ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        ListView list = menu.findViewById(R.id.lista_menu);
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (((Menus) list.getAdapter().getItem(i)).getTitulo().equals(title)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return;
-            }
-        throw new AssertionError(title);
     }
 
     private static void tap(Activity activity, int id) {

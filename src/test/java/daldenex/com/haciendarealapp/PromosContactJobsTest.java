@@ -12,12 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,7 +25,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.onesignal.OneSignal;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -46,7 +42,6 @@ import daldenex.com.haciendarealapp.Fragments.HistorialFragment;
 import daldenex.com.haciendarealapp.Fragments.HomeFragment;
 import daldenex.com.haciendarealapp.Fragments.NotificationsFragment;
 import daldenex.com.haciendarealapp.Fragments.OffersFragment;
-import daldenex.com.haciendarealapp.Models.Menus;
 import daldenex.com.haciendarealapp.Models.Notification;
 
 /** Jobs J22 (promotions), J26 (contact), J28 (notifications), J29 (push opened). */
@@ -73,7 +68,7 @@ public class PromosContactJobsTest {
         tabs.getTabAt(4).view.performClick();
         assertPromos(offersPage(menu).getView());
 
-        tapDrawer("Promociones");
+        AppRun.openFromDrawer(menu, "Promociones");
         Activity offers = AppRun.follow();
         assertEquals(OffersActivity.class, offers.getClass());
         assertPromos(offers.findViewById(android.R.id.content));
@@ -82,20 +77,20 @@ public class PromosContactJobsTest {
     /** J22 rules: an empty list shows tv_no_promos in both; an unreachable server only a toast. */
     @Test
     public void promotionsEmptyOrUnreachable() throws Exception {
-        ((JsonObject) field(server, "data")).add("promos", new JsonArray());
+        ((JsonObject) AppRun.field(server, "data")).add("promos", new JsonArray());
         TabLayout tabs = menu.findViewById(R.id.tab_layout);
         tabs.getTabAt(4).view.performClick();
         View tab = offersPage(menu).getView();
         assertTrue(AppRun.idleUntil(() -> tab.findViewById(R.id.tv_no_promos).getVisibility() == View.VISIBLE));
         assertEquals(0, ((ViewPager) tab.findViewById(R.id.vp_offers)).getAdapter().getCount());
 
-        tapDrawer("Promociones");
+        AppRun.openFromDrawer(menu, "Promociones");
         Activity offers = AppRun.follow();
         assertTrue(AppRun.idleUntil(() -> offers.findViewById(R.id.tv_no_promos).getVisibility() == View.VISIBLE));
 
         server.stop();
         idle();
-        tapDrawer("Promociones");
+        AppRun.openFromDrawer(menu, "Promociones");
         Activity failed = AppRun.follow();
         assertTrue(AppRun.idleUntil(() -> "Error al traer las promociones".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, failed.findViewById(R.id.tv_no_promos).getVisibility());
@@ -157,7 +152,7 @@ public class PromosContactJobsTest {
         }
         assertEquals(3, Singleton.getInstance().getRealm().where(Notification.class).findAll().size());
 
-        tapDrawer("Inicio");
+        AppRun.openFromDrawer(menu, "Inicio");
         list = openNotifications();
         for (int i = 0; i < 3; i++) {
             assertEquals(0.5f, ((ImageView) row(list, i).findViewById(R.id.icono_h)).getAlpha(), 0f);
@@ -169,9 +164,9 @@ public class PromosContactJobsTest {
     @Test
     public void notificationsOfflineShowStoredCopy() {
         openNotifications();
-        tapDrawer("Inicio");
+        AppRun.openFromDrawer(menu, "Inicio");
         server.stop();
-        tapDrawer("Notificaciones");
+        AppRun.openFromDrawer(menu, "Notificaciones");
         assertTrue(AppRun.idleUntil(() -> "Error al traer notificaci\u00f3nes".equals(ShadowToast.getTextOfLatestToast())));
         RecyclerView list = menu.findViewById(R.id.rv_notifications);
         layout(list);
@@ -243,7 +238,7 @@ public class PromosContactJobsTest {
     }
 
     private View openContact() {
-        tapDrawer("Contacto");
+        AppRun.openFromDrawer(menu, "Contacto");
         assertTrue(shown(menu) instanceof ContactoFragment);
         return shown(menu).getView();
     }
@@ -257,12 +252,12 @@ public class PromosContactJobsTest {
 
     @SuppressWarnings("unchecked")
     private List<JsonObject> contacts() throws Exception {
-        return (List<JsonObject>) field(server, "contacts");
+        return (List<JsonObject>) AppRun.field(server, "contacts");
     }
 
     /** Opens the notifications from the drawer and waits for the server's three. */
     private RecyclerView openNotifications() {
-        tapDrawer("Notificaciones");
+        AppRun.openFromDrawer(menu, "Notificaciones");
         assertTrue(shown(menu) instanceof NotificationsFragment);
         RecyclerView list = menu.findViewById(R.id.rv_notifications);
         SwipeRefreshLayout refresh = menu.findViewById(R.id.swiperefresh);
@@ -281,21 +276,6 @@ public class PromosContactJobsTest {
     }
 
     /** Opens the drawer and taps its row with the title. */
-    private void tapDrawer(String title) {
-        DrawerLayout drawer = menu.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        idle();
-        ListView list = menu.findViewById(R.id.lista_menu);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (((Menus) list.getItemAtPosition(i)).getTitulo().equals(title)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
-
     private static void layout(View view) {
         idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -306,11 +286,5 @@ public class PromosContactJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }

@@ -21,7 +21,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 
 import org.altbeacon.beacon.BeaconManager;
 import org.junit.After;
@@ -80,9 +79,7 @@ public class SessionJobsTest {
         restartProcess();
         UserResponse cached = Realm.getDefaultInstance().where(UserResponse.class).findFirst();
         // The player id the login sent is dropped on the server, so only the splash can send it again.
-        Field data = BackendServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        JsonObject ana = ((JsonObject) data.get(server)).getAsJsonArray("users").get(0).getAsJsonObject();
+        JsonObject ana = ((JsonObject) AppRun.field(server, "data")).getAsJsonArray("users").get(0).getAsJsonObject();
         assertTrue(ana.remove("player_id") != null);
 
         AppRun.launch();
