@@ -208,7 +208,8 @@ public class Haciendareal extends Application implements BootstrapNotifier, Beac
                     // 15 minutes in seconds
                     if(last_checkin == 0 || ((last_checkin + 900) < now)){
                         // The timestamp is stored before the request is sent. A check-in that
-                        // fails or is rejected still blocks this beacon for 900 s.
+                        // is rejected still blocks this beacon for 900 s; one that never reached
+                        // the server puts the previous timestamp back.
                         SaveSharedPreference.storeValue(now, key, getApplicationContext());
                         Log.d(TAG, "We'll make request");
                         // Check in..
@@ -235,7 +236,7 @@ public class Haciendareal extends Application implements BootstrapNotifier, Beac
 
                             @Override
                             public void onFailure(Call<HashMap<String, String>> call, Throwable t) {
-
+                                SaveSharedPreference.storeValue(last_checkin, key, getApplicationContext());
                             }
                         });
                     }

@@ -151,7 +151,7 @@ public class LoginActivity extends Activity {
                                                         try {
                                                             Toast.makeText(getApplicationContext(), response.body().get("message"), Toast.LENGTH_LONG).show();
                                                         }catch (NullPointerException ex){
-
+                                                            Toast.makeText(getApplicationContext(), "Error al inciar notificaciones...", Toast.LENGTH_LONG).show();
                                                         }
 
                                                     }
@@ -184,7 +184,7 @@ public class LoginActivity extends Activity {
                     public void onFailure(Call<LoginResponse> call, Throwable t) {
                         loading.dismiss();
                         Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-                        Log.e("ON FAILURE",t.getMessage());
+                        Log.e("ON FAILURE",String.valueOf(t.getMessage()));
                     }
                 });
 
@@ -278,7 +278,7 @@ public class LoginActivity extends Activity {
                                                 else{
                                                     Toast.makeText(getApplicationContext(), "Error al inciar notificaciones...", Toast.LENGTH_LONG).show();
                                                 }
-                                                loading.hide();
+                                                loading.dismiss();
                                             }
 
                                             @Override

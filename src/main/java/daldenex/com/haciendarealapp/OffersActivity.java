@@ -83,7 +83,7 @@ public class OffersActivity extends AppCompatActivity {
         aOffers = new OfferPagerAdapter(this, promos);
         vpOffers.setAdapter(aOffers);
         indicator.setViewPager(vpOffers);
-        // refresh() dismisses this dialog in both of its callbacks.
+        // refresh() dismisses this dialog in both of its callbacks, unless the screen is gone by then.
         loading = Singleton.getInstance().showLoading(this, "Cargando promoociones...");
 
         // Stays hidden unless a successful response has zero promotions.
@@ -125,13 +125,14 @@ public class OffersActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(),"Error al traer las promociones",Toast.LENGTH_SHORT).show();
                 }
 
-                loading.dismiss();
+                // A closed or rotated screen has taken the dialog's window down with it.
+                if (!isDestroyed()) loading.dismiss();
             }
 
             @Override
             public void onFailure(Call<PromosResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(),"Error al traer las promociones",Toast.LENGTH_SHORT).show();
-                loading.dismiss();
+                if (!isDestroyed()) loading.dismiss();
             }
         });
     }

@@ -236,7 +236,7 @@ public class Singleton extends MultiDexApplication {
 
             @Override
             public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
-                Log.e("TEST_FAIL", t.getMessage());
+                Log.e("TEST_FAIL", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -340,12 +340,6 @@ public class Singleton extends MultiDexApplication {
 
                                         }
                                     });
-                                    try {
-                                        runnable.run(true);
-                                    }catch (NullPointerException e){
-
-                                    }
-
                                     try {
                                         runnable.run(true);
                                     }catch (NullPointerException e){
@@ -880,7 +874,7 @@ public class Singleton extends MultiDexApplication {
                 @Override
                 public void onFailure(Call<LevelsResponse> call, Throwable t) {
 
-                    runnable.run(true);
+                    runnable.run(false);
                 }
             });
         }else{

@@ -265,8 +265,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
             } else {
-                // This path starts the menu without the "missing" extra.
-                startActivity(new Intent(getApplicationContext(), MenuActivity.class));
+                startActivity(intent);
                 finish();
             }
         } else {

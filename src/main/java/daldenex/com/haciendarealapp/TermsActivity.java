@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,7 +64,7 @@ public class TermsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        // Every response and failure path below dismisses this dialog.
+        // Every response and failure path below dismisses this dialog, unless the screen is gone by then.
         final Dialog loading = Singleton.getInstance().showLoading(this, "Cargando");
 
         // JavaScript is required for the javascript: URL that injectCSS loads.
@@ -87,10 +88,10 @@ public class TermsActivity extends AppCompatActivity {
                 Singleton.getInstance().getGameEndpoint().getTerms(Singleton.getInstance().getTokenUser()).enqueue(new Callback<TermsResponse>() {
                     @Override
                     public void onResponse(Call<TermsResponse> call, Response<TermsResponse> response) {
-                        loading.dismiss();
+                        if (!isDestroyed()) loading.dismiss();
                         // Only 200 counts as success.
                         if (response.code() == 200) {
-                            wvTerms.loadData(response.body().getTermsPage().getContent(), "text/html; charset=utf-8", "utf-8");
+                            wvTerms.loadData(Base64.encodeToString(response.body().getTermsPage().getContent().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
                         } else {
                             Toast.makeText(getApplicationContext(), "Error al mostrar términos", Toast.LENGTH_LONG).show();
                         }
@@ -98,7 +99,7 @@ public class TermsActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<TermsResponse> call, Throwable t) {
-                        loading.dismiss();
+                        if (!isDestroyed()) loading.dismiss();
                         Toast.makeText(getApplicationContext(), "Error al mostrar términos", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -108,9 +109,9 @@ public class TermsActivity extends AppCompatActivity {
                 Singleton.getInstance().getGameEndpoint().getLevelsPage().enqueue(new Callback<TermsResponse>() {
                     @Override
                     public void onResponse(Call<TermsResponse> call, Response<TermsResponse> response) {
-                        loading.dismiss();
+                        if (!isDestroyed()) loading.dismiss();
                         if (response.code() == 200) {
-                            wvTerms.loadData(response.body().getTermsPage().getContent(), "text/html; charset=utf-8", "utf-8");
+                            wvTerms.loadData(Base64.encodeToString(response.body().getTermsPage().getContent().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
                         } else {
                             Toast.makeText(getApplicationContext(), "Error al mostrar niveles", Toast.LENGTH_LONG).show();
                         }
@@ -118,7 +119,7 @@ public class TermsActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<TermsResponse> call, Throwable t) {
-                        loading.dismiss();
+                        if (!isDestroyed()) loading.dismiss();
                         Toast.makeText(getApplicationContext(), "Error al mostrar niveles", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -129,9 +130,9 @@ public class TermsActivity extends AppCompatActivity {
             Singleton.getInstance().getGameEndpoint().getLevelsPage().enqueue(new Callback<TermsResponse>() {
                 @Override
                 public void onResponse(Call<TermsResponse> call, Response<TermsResponse> response) {
-                    loading.dismiss();
+                    if (!isDestroyed()) loading.dismiss();
                     if (response.code() == 200) {
-                        wvTerms.loadData(response.body().getTermsPage().getContent(), "text/html; charset=utf-8", "utf-8");
+                        wvTerms.loadData(Base64.encodeToString(response.body().getTermsPage().getContent().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
                     } else {
                         Toast.makeText(getApplicationContext(), "Error al mostrar niveles", Toast.LENGTH_LONG).show();
                     }
@@ -139,7 +140,7 @@ public class TermsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<TermsResponse> call, Throwable t) {
-                    loading.dismiss();
+                    if (!isDestroyed()) loading.dismiss();
                     Toast.makeText(getApplicationContext(), "Error al mostrar niveles", Toast.LENGTH_LONG).show();
                 }
             });

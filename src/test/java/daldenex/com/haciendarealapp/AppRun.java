@@ -15,6 +15,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -136,22 +137,39 @@ public final class AppRun {
     public static void openFromDrawer(MenuActivity menu, String title) {
         ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
+        tapDrawerRow(menu, title);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the drawer's row with the title; its screen is in place at once, before any answer arrives. */
+    public static void tapDrawerRow(MenuActivity menu, String title) {
         ListView list = menu.findViewById(R.id.lista_menu);
         for (int i = 0; i < list.getCount(); i++) {
             if (((Menus) list.getItemAtPosition(i)).getTitulo().equals(title)) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
-                shadowOf(Looper.getMainLooper()).idle();
+                menu.getSupportFragmentManager().executePendingTransactions();
                 return;
             }
         }
         throw new AssertionError("no drawer row " + title);
     }
 
+    /** The fragments the manager holds, each followed by those it holds itself (the home tabs). */
+    public static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            all.add(f);
+            if (f.getHost() != null)
+                all.addAll(fragments(f.getChildFragmentManager()));
+        }
+        return all;
+    }
+
     /** Waits until the activity holds a fragment of the type with its view, and returns it. */
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
         if (!idleUntil(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            for (Fragment f : fragments(activity.getSupportFragmentManager()))
                 if (type.isInstance(f) && f.getView() != null)
                     found[0] = f;
             return found[0] != null;

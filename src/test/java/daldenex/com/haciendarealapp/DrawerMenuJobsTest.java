@@ -108,6 +108,8 @@ public class DrawerMenuJobsTest {
             }
         }
         assertTrue(AppRun.visibleTexts(menu.findViewById(R.id.content_frame)).contains("Tus favoritos"));
+        // Home shown again holds its own tab pages, not the earlier ones too.
+        assertEquals(1, AppRun.fragments(menu.getSupportFragmentManager()).stream().filter(f -> f instanceof MenuFragment).count());
     }
 
     /** J11: at the top level the drawer says the maximum is reached; the bar is measured against it. */
@@ -260,6 +262,13 @@ public class DrawerMenuJobsTest {
         pull(tab);
         assertEquals(asList("Pollo en pepián"), texts(tab, R.id.rv_favorites));
         assertEquals(asList("Lomito a la parrilla", "Rellenitos"), texts(tab, R.id.rv_featured));
+
+        // The last favourite removed: the row empties.
+        item(rv(tab, R.id.rv_favorites), "Pollo en pepián").findViewById(R.id.animation_favorite).performClick();
+        assertTrue(AppRun.idleUntil(() -> serverFavourites().isEmpty()));
+        pull(tab);
+        assertEquals(asList(), texts(tab, R.id.rv_favorites));
+        assertEquals(asList("Lomito a la parrilla", "Pollo en pepián", "Rellenitos"), texts(tab, R.id.rv_featured));
     }
 
     private static void idle() {
@@ -327,7 +336,7 @@ public class DrawerMenuJobsTest {
         ((TabLayout) menu.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
         idle();
         MenuFragment tab = null;
-        for (Fragment fragment : menu.getSupportFragmentManager().getFragments())
+        for (Fragment fragment : AppRun.fragments(menu.getSupportFragmentManager()))
             if (fragment instanceof MenuFragment)
                 tab = (MenuFragment) fragment;
         SwipeRefreshLayout refresh = tab.getView().findViewById(R.id.sl_refresh);

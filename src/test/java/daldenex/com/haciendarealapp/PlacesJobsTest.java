@@ -25,6 +25,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import daldenex.com.haciendarealapp.Fragments.CheckInFragment;
 import daldenex.com.haciendarealapp.Fragments.UbicacionesFragment;
 
@@ -55,9 +57,11 @@ public class PlacesJobsTest {
     private static final String BEACON_UUID = "B9407F30-F5F8-466E-AFF9-25556B57FE6D";
     private static final List<String> TITLES = Arrays.asList("Hacienda Real Zona 10", "Hacienda Real Zona 15", "Hacienda Real Antigua");
 
+    private BackendServer server;
+
     @Before
     public void setUp() throws Exception {
-        AppRun.startBackend();
+        server = AppRun.startBackend();
         // The user allows the app to use the device's location.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -153,10 +157,12 @@ public class PlacesJobsTest {
         assertTrue(AppRun.idleUntil(() -> Singleton.getInstance().POINTS == 1150));
     }
 
-    /** J24: restaurants listed with their distance and on the map; a row opens that restaurant. */
+    /** J24: restaurants listed with their distance (following the device) and on the map; a row opens that restaurant. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void locationsListOpensRestaurant() {
+    public void locationsListOpensRestaurant() throws Exception {
+        // Zona 10 has no schedule yet.
+        ((JsonObject) ((JsonObject) AppRun.field(server, "data")).getAsJsonArray("restaurants").get(0)).addProperty("schedule", "");
         FusedLocationProviderApi.setMockLocation(at(14.5995, -90.5130));
         MenuActivity menu = AppRun.signIn("ana@haciendareal.test", "ana12345");
         AppRun.openFromDrawer(menu, "Ubicaciones");
@@ -164,9 +170,14 @@ public class PlacesJobsTest {
         RecyclerView list = places.findViewById(R.id.listubicaciones);
         assertTrue(AppRun.idleUntil(() -> rowTexts(list).size() == 3 && !rowTexts(list).get(1).contains("0.00 km")));
         assertEquals(Arrays.asList(
-                Arrays.asList("Hacienda Real Zona 10", "Lunes a domingo de 7:00 a 22:00", "0.00 km"),
+                Arrays.asList("Hacienda Real Zona 10", "0.00 km"),
                 Arrays.asList("Hacienda Real Zona 15", "Lunes a sábado de 11:00 a 23:00", "3.16 km"),
                 Arrays.asList("Hacienda Real Antigua", "Martes a domingo de 12:00 a 22:00", "23.76 km")), rowTexts(list));
+        // Zona 10's row reused for Zona 15, as scrolling does, shows Zona 15's schedule.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(row, 2);
+        assertEquals(Arrays.asList("Hacienda Real Zona 15", "Lunes a sábado de 11:00 a 23:00", "3.16 km"), AppRun.visibleTexts(row.itemView));
+        list.getAdapter().bindViewHolder(row, 1);
         assertEquals(TITLES, markerTitles(AppRun.fragment(places, UbicacionesFragment.class), R.id.map_ubicaciones));
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -175,6 +186,11 @@ public class PlacesJobsTest {
         assertEquals(Arrays.asList("Hacienda Real Zona 15", "Lunes a sábado de 11:00 a 23:00", "3.16 km"),
                 AppRun.visibleTexts(restaurant.findViewById(R.id.tv_restaurant_title).getRootView()).subList(0, 3));
         assertEquals("Hacienda Real Zona 15", Singleton.getInstance().getCurrentRestaurant().getTitle());
+
+        // The user walks to Zona 15: the distances follow.
+        FusedLocationProviderApi.setMockLocation(at(14.5878, -90.4862));
+        assertTrue(AppRun.idleUntil(() -> rowTexts(list).get(1).contains("0.00 km")));
+        assertEquals(Arrays.asList("Hacienda Real Zona 10", "3.16 km"), rowTexts(list).get(0));
     }
 
     /** J25: a complete form posts the reservation and shows the server's message. */
@@ -240,7 +256,6 @@ public class PlacesJobsTest {
         return menu.findViewById(R.id.btn_hacer_check_in);
     }
 
-    /** Opens the drawer and taps the menu row with this title. */
     /** Hands the app's range notifier a beacon of the restaurants' UUID, as the radio would. */
     private static void range(int major, int minor) {
         Beacon beacon = new Beacon.Builder().setId1(BEACON_UUID).setId2(String.valueOf(major))

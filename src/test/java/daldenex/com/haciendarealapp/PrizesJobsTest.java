@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.time.Duration;
 import java.util.List;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
 import daldenex.com.haciendarealapp.Fragments.HistorialFragment;
@@ -185,6 +188,11 @@ public class PrizesJobsTest {
         assertEquals(List.of("Primera visita", "Cliente frecuente", "Explorador"), AppRun.visibleTexts(grid));
         assertEquals(1f, badgeAlpha(grid, 0), 0f);
         assertEquals(0.4f, badgeAlpha(grid, 2), 0.001f);
+        // The unwon badge's holder reused for a won one, as scrolling does, shows it undimmed.
+        RecyclerView.ViewHolder unwon = grid.findViewHolderForAdapterPosition(2);
+        grid.getAdapter().bindViewHolder(unwon, 0);
+        assertEquals(1f, unwon.itemView.findViewById(R.id.iv_badge).getAlpha(), 0f);
+        grid.getAdapter().bindViewHolder(unwon, 2);
 
         tapRow(grid, 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -264,9 +272,11 @@ public class PrizesJobsTest {
         }));
     }
 
-    /** J31: the terms and levels pages load the server's HTML into the WebView and style it with style.css. */
+    /** J31: the terms and levels pages load the server's HTML (whole, '#' and '%' too) into the WebView, styled with style.css. */
     @Test
     public void termsAndLevelsPagesLoadStyledHtml() throws Exception {
+        String html = "<h1 style=\"color:#7b1e1e\">Términos</h1><p>Los puntos se acumulan al 100% de cada consumo.</p>";
+        ((JsonObject) AppRun.field(server, "data")).getAsJsonObject("pages").addProperty("terms", html);
         MenuActivity menu = AppRun.signIn(ANA, ANA_PASSWORD);
         AppRun.openFromDrawer(menu, "Términos y condiciones");
         TermsActivity terms = AppRun.follow();
@@ -275,7 +285,7 @@ public class PrizesJobsTest {
         // Robolectric's WebView renders nothing: report the page finished, as the engine would.
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         assertEquals("Terminos y Condiciones", terms.getSupportActionBar().getTitle());
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Los puntos se acumulan"));
+        assertEquals(html, shown(web));
         String css;
         try (InputStream in = terms.getAssets().open("style.css")) {
             css = Base64.encodeToString(in.readAllBytes(), Base64.NO_WRAP);
@@ -287,7 +297,7 @@ public class PrizesJobsTest {
         WebView levelsWeb = levels.findViewById(R.id.wv_terms);
         assertTrue(AppRun.idleUntil(() -> shadowOf(levelsWeb).getLastLoadData() != null));
         assertEquals("Niveles", levels.getSupportActionBar().getTitle());
-        assertTrue(shadowOf(levelsWeb).getLastLoadData().data.contains("Diamante desde 10000"));
+        assertTrue(shown(levelsWeb).contains("Diamante desde 10000"));
     }
 
     /** J31 rule: with the server unreachable both pages say so and close the loading dialog. */
@@ -308,7 +318,13 @@ public class PrizesJobsTest {
 
     // --- helpers ---
 
-    /** The newest fragment of the type with a view in the menu. */
+    /** The page a WebView makes of its data URL: base64 decoded, else cut at '#' with %XX escapes read. */
+    private static String shown(WebView web) {
+        ShadowWebView.LoadData page = shadowOf(web).getLastLoadData();
+        return "base64".equals(page.encoding) ? new String(Base64.decode(page.data, Base64.DEFAULT), UTF_8)
+                : Uri.decode(page.data.split("#", 2)[0]);
+    }
+
     /** Taps the prize at the position in the prizes tab and opens PremioActivity. */
     private static PremioActivity openPrize(MenuActivity menu, int position) {
         PremiosFragment premios = AppRun.fragment(menu, PremiosFragment.class);

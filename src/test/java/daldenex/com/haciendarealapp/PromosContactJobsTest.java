@@ -115,6 +115,13 @@ public class PromosContactJobsTest {
         assertEquals("55551234", sent.get("phone").getAsString());
         assertEquals("ana@haciendareal.test", sent.get("email").getAsString());
         assertEquals(1, sent.get("user").getAsInt());
+
+        // Sent again, and the user leaves before the answer: it arrives and breaks nothing.
+        form.findViewById(R.id.btn_enviar_comentario).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppRun.tapDrawerRow(menu, "Inicio");
+        assertTrue(AppRun.idleUntil(() -> !loading.isShowing()));
+        assertEquals(2, contacts().size());
     }
 
     /** J26 rules: an empty name or comment, or a phone not 8 long, shows its message and posts nothing. */
@@ -172,6 +179,13 @@ public class PromosContactJobsTest {
         layout(list);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Sumaste 180 puntos", rowText(list, 2));
+
+        // Left before the failed load ends: nothing breaks.
+        AppRun.tapDrawerRow(menu, "Inicio");
+        AppRun.tapDrawerRow(menu, "Notificaciones");
+        SwipeRefreshLayout refresh = menu.findViewById(R.id.swiperefresh);
+        AppRun.tapDrawerRow(menu, "Inicio");
+        assertTrue(AppRun.idleUntil(() -> !refresh.isRefreshing()));
     }
 
     /** J29: an opened promotion push opens the splash, then the menu at the promotions tab. */
@@ -218,7 +232,7 @@ public class PromosContactJobsTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         layout(pager);
         assertEquals(4, pager.getCurrentItem());
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : AppRun.fragments(activity.getSupportFragmentManager())) {
             if (f instanceof OffersFragment && f.getView() != null && f.getView().getParent() == pager) {
                 return f;
             }

@@ -10,6 +10,7 @@ import java.util.List;
 /**
  * Stand-in for Play services' FusedLocationProviderApi (device location). The device's position is
  * what setMockLocation last gave (none until then); each new position reaches the registered listeners.
+ * As in Play services, a client that is not connected yet is refused with IllegalStateException.
  */
 public class FusedLocationProviderApi {
     private static Location location;
@@ -34,15 +35,23 @@ public class FusedLocationProviderApi {
     }
 
     public Location getLastLocation(GoogleApiClient client) {
+        connected(client);
         return location;
     }
 
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
+        connected(client);
         if (!listeners.contains(listener))
             listeners.add(listener);
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        connected(client);
         listeners.remove(listener);
+    }
+
+    private static void connected(GoogleApiClient client) {
+        if (!client.isConnected())
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
 }

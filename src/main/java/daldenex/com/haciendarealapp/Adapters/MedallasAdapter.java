@@ -140,6 +140,8 @@ public class MedallasAdapter extends RecyclerView.Adapter<MedallasAdapter.Medall
         }
         if(post.getWin() == null){
             holder.ivBadge.setAlpha((float) 0.4);
+        }else{
+            holder.ivBadge.setAlpha(1f);
         }
 
     }

@@ -78,6 +78,9 @@ public class SectionsAdapter extends ArrayAdapter<Section> {
                     rvChildren.setAdapter(new OthersAdapter(othersList));
                 }
 
+            } else {
+                // A reused row would otherwise keep the previous section's children.
+                rvChildren.setAdapter(null);
             }
         } catch (NullPointerException ignored) {
 

@@ -81,9 +81,12 @@ public class UbicacionesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     if (!schedule.isEmpty()) {
                         ((MyItem) holder).horario.setText(schedule);
+                        ((MyItem) holder).horario.setVisibility(View.VISIBLE);
                     } else {
                         ((MyItem) holder).horario.setVisibility(View.GONE);
                     }
+                } else {
+                    ((MyItem) holder).horario.setVisibility(View.GONE);
                 }
 
                 ((MyItem) holder).distancia.setText(String.format("%.2f", distanceKm) + " km");

@@ -187,8 +187,9 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
             googleMap.setMyLocationEnabled(true);
 
 
-            location = LocationServices.FusedLocationApi.getLastLocation(
-                    apiClient);
+            // Until the client connects there is no last location; onConnected comes back here.
+            location = apiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(
+                    apiClient) : null;
 
             if (location != null) {
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
@@ -266,12 +267,14 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
                     if (ubicacionCercana.getDistancia() <= MINUM_DISTANCE){
                         btnHacerCheckIn.setText(getResources().getString(R.string.check_in));
                         txtInfo.setVisibility(View.GONE);
+                        tvSecondaryText.setVisibility(View.VISIBLE);
                         txtRestaurante.setText("Estas en " + ubicacionCercana.getTitle());
 
 
                     } else {
                         tvSecondaryText.setVisibility(View.GONE);
                         btnHacerCheckIn.setText(getResources().getString(R.string.ver_restaurantes));
+                        txtInfo.setVisibility(View.VISIBLE);
                         txtInfo.setText(getResources().getString(R.string.has_checkin));
                         txtRestaurante.setText(getResources().getString(R.string.gana_puntos));
                     }
@@ -282,6 +285,7 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
                 // is shown the same way as being out of range.
                 tvSecondaryText.setVisibility(View.GONE);
                 btnHacerCheckIn.setText(getResources().getString(R.string.ver_restaurantes));
+                txtInfo.setVisibility(View.VISIBLE);
                 txtInfo.setText(getResources().getString(R.string.has_checkin));
                 txtRestaurante.setText(getResources().getString(R.string.gana_puntos));
             }
@@ -371,17 +375,20 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
         this.location = location;
 
         if (location != null) {
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
-                            location.getLatitude(),
-                            location.getLongitude()),
-                    ZOOM_DEFAULT));
+            // Before the map is ready only the distances are worked out; onMapReady centres it.
+            if (googleMap != null) {
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
+                                location.getLatitude(),
+                                location.getLongitude()),
+                        ZOOM_DEFAULT));
 
-            // Zoom in, animating the camera.
-            CameraPosition cameraPosition = new CameraPosition.Builder()
-                    .target(new LatLng(location.getLatitude(), location.getLongitude()))
-                    .zoom(ZOOM_DEFAULT)
-                    .build();
-            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                // Zoom in, animating the camera.
+                CameraPosition cameraPosition = new CameraPosition.Builder()
+                        .target(new LatLng(location.getLatitude(), location.getLongitude()))
+                        .zoom(ZOOM_DEFAULT)
+                        .build();
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            }
 
             calculateDistance(location);
         }
@@ -473,13 +480,16 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
                             } else {
                                 try {
                                     // Failed responses are expected to carry a JSON body with a
-                                    // "message" field. A missing body ends in the generic toast.
+                                    // "message" field. A missing or unreadable body ends in the
+                                    // generic toast.
                                     JSONObject jsonObject = new JSONObject(response.errorBody().string());
                                     Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getContext(), "Error al realizar check-in", Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getContext(), "Error al realizar check-in", Toast.LENGTH_SHORT).show();
                                 } catch (NullPointerException e) {
                                     Toast.makeText(getContext(), "Error al realizar check-in", Toast.LENGTH_SHORT).show();
                                 }

@@ -116,6 +116,11 @@ public class ContactoFragment extends Fragment {
                         .enqueue(new Callback<HashMap<String, Boolean>>() {
                             @Override
                             public void onResponse(Call<HashMap<String, Boolean>> call, Response<HashMap<String, Boolean>> response) {
+                                // The user may have left the screen before the answer came.
+                                if (getContext() == null) {
+                                    loading.hide();
+                                    return;
+                                }
                                 // Only HTTP 200 counts as an answer. Any other status gets the
                                 // generic error toast.
                                 if (response.code() == 200) {
@@ -135,6 +140,9 @@ public class ContactoFragment extends Fragment {
                             @Override
                             public void onFailure(Call<HashMap<String, Boolean>> call, Throwable t) {
                                 loading.hide();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "Ocurrio un error, intente mas tarde", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
             } else {

@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Creating adapter for pager
-        adapterPager = new PagerAdapter(getFragmentManager(), tabLayout.getTabCount());
+        adapterPager = new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapterPager);
         // Swipes update the selected tab here. The tab listener below moves the pager, keeping
         // both in step.

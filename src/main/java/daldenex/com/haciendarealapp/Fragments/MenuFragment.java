@@ -191,6 +191,7 @@ public class MenuFragment extends Fragment {
             public void run(boolean ok) {
                 if(ok){
                     favorites.clear();
+                    aFavorites.notifyDataSetChanged();
                     featured.clear();
                     aFeatured.notifyDataSetChanged();
                     sections.clear();

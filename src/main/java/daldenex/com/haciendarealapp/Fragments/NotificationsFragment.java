@@ -144,7 +144,9 @@ public class NotificationsFragment extends Fragment {
             public void onFailure(Call<NotificationsResponse> call, Throwable t) {
                 // The spinner is turned off on failure as well as on any response.
                 swipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(getActivity(), "Error al traer notificaci\u00f3nes", Toast.LENGTH_LONG).show();
+                if(getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error al traer notificaci\u00f3nes", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

@@ -126,6 +126,14 @@ public class PremiosFragment extends Fragment {
         }
         return view;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The Singleton would otherwise keep this view's labels, and through them the old view tree.
+        Singleton.getInstance().setTvAvailablePoints(null);
+        Singleton.getInstance().setTvRanking(null);
+    }
+
     /**
      * Binds the grid to every Prize row stored in Realm.
      */

@@ -221,7 +221,7 @@ public class ReservacionesFragment extends Fragment {
                     @Override
                     public void onFailure(Call<HashMap<String, String>> call, Throwable t) {
                         Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
-                        Log.e("RESERVATION",t.getMessage());
+                        Log.e("RESERVATION",String.valueOf(t.getMessage()));
                         loading.dismiss();
                     }
                 });

@@ -270,7 +270,8 @@ public class UbicacionesFragment
             mMap.getUiSettings().setCompassEnabled(false);
             mMap.getUiSettings().setZoomControlsEnabled(false);
             mMap.getUiSettings().setMyLocationButtonEnabled(false);
-            location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+            // Until the client connects there is no last location; onConnected comes back here.
+            location = mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
             // A last known location may be absent; distances are then left as they were.
             if (location != null)
             {
@@ -291,7 +292,12 @@ public class UbicacionesFragment
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setNumUpdates(1);
 
-        location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        // Submitted once both the client and the map are ready: each fix moves the user's marker.
+        if (mMap != null && mGoogleApiClient.isConnected())
+        {
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+            location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        }
     }
 
     /**
@@ -424,7 +430,11 @@ public class UbicacionesFragment
     @Override
     public void onStop()
     {
-        // Disconnecting the client invalidates it.
+        // Disconnecting the client invalidates it; the updates asked for in setUpMapIfNeeded go first.
+        if (mGoogleApiClient.isConnected())
+        {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
         mGoogleApiClient.disconnect();
 
         super.onStop();
@@ -477,8 +487,10 @@ public class UbicacionesFragment
         Log.e("LIST MARKERS", listMarkers.toString());
 
         // The position indexes listMarkers and the restaurant list alike, which holds because
-        // onMapReady adds markers in list order; listMarkers stays empty until the map is ready.
-        mMap.animateCamera(CameraUpdateFactory.newLatLng(listMarkers.get(position).getPosition()));
+        // onMapReady adds markers in list order; listMarkers stays empty until the map is ready,
+        // and until then the camera and the info window are left alone.
+        if (position < listMarkers.size())
+            mMap.animateCamera(CameraUpdateFactory.newLatLng(listMarkers.get(position).getPosition()));
 
         Singleton.getInstance().setCurrentRestaurant(Singleton.getInstance().getRestaurants().get(position));
 
@@ -486,7 +498,8 @@ public class UbicacionesFragment
         restaurantIntent.putExtra("restaurantIndex", position);
         getContext().startActivity(restaurantIntent);
 
-        listMarkers.get(position).showInfoWindow();
+        if (position < listMarkers.size())
+            listMarkers.get(position).showInfoWindow();
     }
 
     @Override
