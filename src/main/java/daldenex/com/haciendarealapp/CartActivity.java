@@ -152,6 +152,6 @@ public class CartActivity extends AppCompatActivity {
         dialog.show();
         ((TextView) dialog.findViewById(R.id.tv_prize_name)).setText(titles);
         ((TextView) dialog.findViewById(R.id.tv_code)).setText(code);
-        ((TextView) dialog.findViewById(R.id.tv_user_id)).setText("ID: " + Singleton.getInstance().getUser_2().getId());
+        ((TextView) dialog.findViewById(R.id.tv_user_id)).setText("ID: " + Singleton.getInstance().getCurrentUser().getId());
     }
 }

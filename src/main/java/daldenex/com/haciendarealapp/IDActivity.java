@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -45,7 +44,7 @@ public class IDActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_id);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Status bar colouring needs API 21. Older devices keep the default bar.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
@@ -60,10 +59,10 @@ public class IDActivity extends AppCompatActivity {
         // Binding searches the decor view, so it must follow setContentView.
         ButterKnife.bind(this);
 
-        Typeface robotoLight = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.otf");
-        Typeface fontPlay = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Light.otf");
+        Typeface tfNormal = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.otf");
+        Typeface tfLight = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Light.otf");
 
-        Usuario myUser = Singleton.getInstance().getUser_2();
+        Usuario myUser = Singleton.getInstance().getCurrentUser();
         // Shows only the first space-separated word of the name. An empty name splits to [""],
         // giving "Hola! ".
         nombre.setText("Hola! " + myUser.getDisplay_name().split(" ")[0]);
@@ -76,9 +75,9 @@ public class IDActivity extends AppCompatActivity {
         else
             avatar.setImageResource(R.drawable.user_default);
 
-        nombre.setTypeface(robotoLight);
-        txtEsteID.setTypeface(fontPlay);
-        nombre.setTypeface(robotoLight);
+        nombre.setTypeface(tfNormal);
+        txtEsteID.setTypeface(tfLight);
+        nombre.setTypeface(tfNormal);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

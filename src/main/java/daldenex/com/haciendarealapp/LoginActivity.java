@@ -75,15 +75,15 @@ public class LoginActivity extends Activity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
 
-        Typeface robotoLight = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Light.otf");
-        Typeface tituloAccent = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.otf");
+        Typeface tfLight = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Light.otf");
+        Typeface tfNormal = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.otf");
 
-        txtCorreo.setTypeface(robotoLight);
-        txtContrasena.setTypeface(robotoLight);
-        txtLRedes.setTypeface(robotoLight);
+        txtCorreo.setTypeface(tfLight);
+        txtContrasena.setTypeface(tfLight);
+        txtLRedes.setTypeface(tfLight);
 
-        btnLogin.setTypeface(tituloAccent);
-        btnOlvide.setTypeface(robotoLight);
+        btnLogin.setTypeface(tfNormal);
+        btnOlvide.setTypeface(tfLight);
 
         callbackManager = CallbackManager.Factory.create();
         // Only the email read permission is requested from Facebook.

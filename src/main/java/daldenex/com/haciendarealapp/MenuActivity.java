@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -110,15 +109,15 @@ public class MenuActivity extends AppCompatActivity {
         ImageView ivLevel = findViewById(R.id.iv_level);
         Singleton.getInstance().setIvUserImage(avatarMenu);
         Singleton.getInstance().setIvLevel(ivLevel);
-        Singleton.getInstance().setTvProgress((TextView) findViewById(R.id.tv_progress));
-        Singleton.getInstance().setTvLevel((TextView) findViewById(R.id.tv_level));
-        Singleton.getInstance().setTvCurrentMissing((TextView) findViewById(R.id.tv_current_missing));
-        Singleton.getInstance().setProgressBar((ProgressBar) findViewById(R.id.pb_level));
+        Singleton.getInstance().setTvProgress(findViewById(R.id.tv_progress));
+        Singleton.getInstance().setTvLevel(findViewById(R.id.tv_level));
+        Singleton.getInstance().setTvCurrentMissing(findViewById(R.id.tv_current_missing));
+        Singleton.getInstance().setProgressBar(findViewById(R.id.pb_level));
         ivLevel.setImageResource(Singleton.getInstance().getLevelImageResource(Singleton.getInstance().LEVEL_SLUG));
         Singleton.getInstance().updatePoints(0);
 
         boolean guest = Singleton.getInstance().getTokenUser() == null;
-        Usuario user = Singleton.getInstance().getUser_2();
+        Usuario user = Singleton.getInstance().getCurrentUser();
         if (!guest && user != null) {
             txtNombreUsuario.setText(user.getDisplay_name());
             if (user.getUser_image() != null && !user.getUser_image().isEmpty())
@@ -253,7 +252,7 @@ public class MenuActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     String displayName = response.body().get("display_name");
                     txtNombreUsuario.setText(displayName);
-                    Usuario user = Singleton.getInstance().getUser_2();
+                    Usuario user = Singleton.getInstance().getCurrentUser();
                     user.setDisplay_name(displayName);
                     SaveSharedPreference.setUser(user, getApplicationContext(), Singleton.getInstance().getTokenUser());
                     Toast.makeText(getApplicationContext(), response.body().get("message"), Toast.LENGTH_SHORT).show();
@@ -314,8 +313,8 @@ public class MenuActivity extends AppCompatActivity {
                     String url = response.body().get("user_image");
                     SaveSharedPreference.setUserImage(url, getApplicationContext());
                     // Kept on the user too, so a later setUser (a name change) stores this image.
-                    if (Singleton.getInstance().getUser_2() != null)
-                        Singleton.getInstance().getUser_2().setUser_image(url);
+                    if (Singleton.getInstance().getCurrentUser() != null)
+                        Singleton.getInstance().getCurrentUser().setUser_image(url);
                     Picasso.with(MenuActivity.this).load(url).into(Singleton.getInstance().getIvUserImage());
                 } else {
                     showError(response);

@@ -205,7 +205,7 @@ public class PremioActivity extends AppCompatActivity {
         View actionView = menuItem.getActionView();
         // The badge TextView lives in the cart item's action view, so it is found there and not in
         // the activity layout.
-        txtViewCount = (TextView) actionView.findViewById(R.id.txtCount);
+        txtViewCount = actionView.findViewById(R.id.txtCount);
 
         updateHotCount(Singleton.getInstance().getRealm().where(CartItem.class).findAll().size());
 
@@ -329,7 +329,7 @@ public class PremioActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
 
-        Button btnGoToCart = (Button) dialog.findViewById(R.id.btn_go_cart);
+        Button btnGoToCart = dialog.findViewById(R.id.btn_go_cart);
 
 
         btnGoToCart.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +343,7 @@ public class PremioActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the exchange code id together with the prize title and the id from getUser_2.
+     * Shows the exchange code id together with the prize title and the id from getCurrentUser.
      */
     public void openModal(String id){
         final Dialog dialog = new Dialog(PremioActivity.this);
@@ -353,12 +353,12 @@ public class PremioActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.cambiarpremiomodal);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
-        TextView premioName = (TextView) dialog.findViewById(R.id.tv_prize_name);
+        TextView premioName = dialog.findViewById(R.id.tv_prize_name);
         premioName.setText(Singleton.getInstance().getPremioActual().getTitle());
-        TextView code = (TextView) dialog.findViewById(R.id.tv_code);
+        TextView code = dialog.findViewById(R.id.tv_code);
         code.setText(id);
-        TextView tvId = (TextView) dialog.findViewById(R.id.tv_user_id);
-        tvId.setText("ID: " + Singleton.getInstance().getUser_2().getId().toString());
+        TextView tvId = dialog.findViewById(R.id.tv_user_id);
+        tvId.setText("ID: " + Singleton.getInstance().getCurrentUser().getId().toString());
     }
 
     public void showPriceCode(){

@@ -108,18 +108,15 @@ public class SaveSharedPreference {
         editor.clear();
         editor.commit();
     }
-    /**
-     * The value argument is used as the key, and date is what gets stored under it.
-     */
-    public static void storeValue(long date, String value, Context ctx) {
+    public static void storeValue(long date, String key, Context ctx) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putLong(value, date);
+        editor.putLong(key, date);
         editor.commit();
     }
 
-    public static long getValue(String value, Context ctx) {
+    public static long getValue(String key, Context ctx) {
         // Returns 0 when nothing was ever stored under this key, or after clearUser.
-        return getSharedPreferences(ctx).getLong(value, 0);
+        return getSharedPreferences(ctx).getLong(key, 0);
     }
 
 

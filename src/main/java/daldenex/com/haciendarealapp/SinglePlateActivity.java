@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,7 +55,7 @@ public class SinglePlateActivity extends AppCompatActivity {
         setContentView(R.layout.activity_single_plate);
         ButterKnife.bind(this);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         // setStatusBarColor exists only from API 21. It has an effect only while the window draws
         // system bar backgrounds and is not translucent.

@@ -145,7 +145,7 @@ public class Singleton extends MultiDexApplication {
         this.tvRanking = tvRanking;
     }
 
-    public Usuario getUser_2() {
+    public Usuario getCurrentUser() {
         return user;
     }
 
@@ -412,11 +412,11 @@ public class Singleton extends MultiDexApplication {
         // the offline path serves them as the list.
         final RealmResults<Restaurant> restaurants = Singleton.getInstance().getRealm().where(Restaurant.class).findAll();
         if(isNetworkAvailable(activity)){
-            getInstance().getRestaurantsEndpoint().getRestaurants().enqueue(new retrofit2.Callback() {
+            getInstance().getRestaurantsEndpoint().getRestaurants().enqueue(new retrofit2.Callback<RestaurantsResponse>() {
                 @Override
-                public void onResponse(Call call, Response response) {
+                public void onResponse(Call<RestaurantsResponse> call, Response<RestaurantsResponse> response) {
                     if(response.code() == 200){
-                        final RestaurantsResponse res = (RestaurantsResponse) response.body();
+                        final RestaurantsResponse res = response.body();
                         Singleton.getInstance().getRealm().executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
@@ -444,7 +444,7 @@ public class Singleton extends MultiDexApplication {
                 }
 
                 @Override
-                public void onFailure(Call call, Throwable t) {
+                public void onFailure(Call<RestaurantsResponse> call, Throwable t) {
                     runnable.run(false);
                 }
             });

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OneSignal;
 
-import io.realm.RealmModel;
 import io.realm.RealmResults;
 
 import java.io.IOException;
@@ -127,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
                             if (userProfile != null)
                                 userProfile.deleteFromRealm();
 
-                            Singleton.getInstance().getRealm().copyToRealm((RealmModel) response.body());
+                            Singleton.getInstance().getRealm().copyToRealm(response.body());
                             Singleton.getInstance().getRealm().commitTransaction();
 
                             Singleton.getInstance().setUserStatus(response.body());
@@ -166,7 +165,7 @@ public class SplashActivity extends AppCompatActivity {
                             // userProfile is always null in this branch, so nothing is deleted.
                             if (userProfile != null)
                                 userProfile.deleteFromRealm();
-                            Singleton.getInstance().getRealm().copyToRealm((RealmModel) response.body());
+                            Singleton.getInstance().getRealm().copyToRealm(response.body());
                             Singleton.getInstance().getRealm().commitTransaction();
 
                             Singleton.getInstance().setUserStatus(response.body());

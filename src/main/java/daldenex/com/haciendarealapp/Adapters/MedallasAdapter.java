@@ -58,10 +58,10 @@ public class MedallasAdapter extends RecyclerView.Adapter<MedallasAdapter.Medall
                     dialog.setContentView(R.layout.dialog_badge);
                     dialog.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
-                    ImageView ivBadge = (ImageView) dialog.findViewById(R.id.iv_badge);
-                    TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-                    TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
-                    Button btnOk= (Button) dialog.findViewById(R.id.btn_ok);
+                    ImageView ivBadge = dialog.findViewById(R.id.iv_badge);
+                    TextView tvTitle = dialog.findViewById(R.id.tv_title);
+                    TextView tvDescription = dialog.findViewById(R.id.tv_description);
+                    Button btnOk= dialog.findViewById(R.id.btn_ok);
 
                     // Title and description are converted with toString(), so both must be
                     // non-null.
@@ -91,7 +91,7 @@ public class MedallasAdapter extends RecyclerView.Adapter<MedallasAdapter.Medall
                     // In the dialog an unwon badge is dimmed to 0.2, lighter than the 0.4 used in
                     // the list.
                     if(postList.get(mPosition).getWin() == null){
-                        ivBadge.setAlpha((float) 0.2);
+                        ivBadge.setAlpha(0.2f);
                     }
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -139,7 +139,7 @@ public class MedallasAdapter extends RecyclerView.Adapter<MedallasAdapter.Medall
             Picasso.with(mView.getContext()).load(post.getThumbnail()).centerCrop().fit().into(holder.ivBadge);
         }
         if(post.getWin() == null){
-            holder.ivBadge.setAlpha((float) 0.4);
+            holder.ivBadge.setAlpha(0.4f);
         }else{
             holder.ivBadge.setAlpha(1f);
         }

@@ -41,41 +41,41 @@ public class PremiosAdapter extends RecyclerView.Adapter<PremiosAdapter.PremiosV
 
     @Override
     public void onBindViewHolder(PremiosViewHolder holder, int position) {
-        final Prize m = prizesList.get(position);
+        final Prize prize = prizesList.get(position);
 
-        holder.txtNombre.setText(m.getTitle());
+        holder.txtNombre.setText(prize.getTitle());
 
         Integer type = 2;
         Integer points = 0;
         switch (type) {
             case 1:
-                points = m.getPoints().getBronce();
+                points = prize.getPoints().getBronce();
                 break;
             case 2:
-                points = m.getPoints().getPlata();
+                points = prize.getPoints().getPlata();
                 break;
             case 3:
-                points = m.getPoints().getOro();
+                points = prize.getPoints().getOro();
                 break;
             case 4:
-                points = m.getPoints().getPlatino();
+                points = prize.getPoints().getPlatino();
                 break;
             case 5:
-                points = m.getPoints().getDiamante();
+                points = prize.getPoints().getDiamante();
                 break;
         }
 
         // Shows the diamond value, then the bronze value, joined by " a ". For example, 100 and
         // 500 give "100 a 500".
-        String points_text = m.getPoints().getDiamante() + " a " + m.getPoints().getBronce();
+        String points_text = prize.getPoints().getDiamante() + " a " + prize.getPoints().getBronce();
 
         holder.txtPuntos.setText(points_text);
 
         // A null or empty thumbnail falls back to prize_default. Setting it explicitly also
         // replaces the image left over in a recycled holder.
-        if (m.getThumbnail() != null && !m.getThumbnail().isEmpty()) {
+        if (prize.getThumbnail() != null && !prize.getThumbnail().isEmpty()) {
             Picasso.with(mView.getContext())
-                    .load(m.getThumbnail())
+                    .load(prize.getThumbnail())
                     .centerCrop()
                     .fit()
                     .into(holder.imgPremio);

@@ -66,8 +66,8 @@ public class SectionsAdapter extends ArrayAdapter<Section> {
                     rvChildren.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                     // The children are copied into a new ArrayList because both child adapters
                     // take an ArrayList.
-                    ArrayList<Section> stronks = new ArrayList<>(section.getChildren());
-                    rvChildren.setAdapter(new StrongPlatesAdapter(stronks));
+                    ArrayList<Section> strongPlatesList = new ArrayList<>(section.getChildren());
+                    rvChildren.setAdapter(new StrongPlatesAdapter(strongPlatesList));
                 } else {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(listItemView.getContext(), LinearLayoutManager.VERTICAL, false);
                     // Tells the RecyclerView that its own size does not change with the adapter's

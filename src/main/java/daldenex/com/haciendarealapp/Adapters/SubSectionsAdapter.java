@@ -27,10 +27,10 @@ public class SubSectionsAdapter extends ArrayAdapter<Section>{
     Context mContext;
     Typeface tfRegular,tfLight;
     View mView;
-    public SubSectionsAdapter(Context context, ArrayList<Section> users) {
+    public SubSectionsAdapter(Context context, ArrayList<Section> sections) {
         // Resource id 0 is never used, because getView inflates its own layout.
-        super(context, 0, users);
-        this.sections = users;
+        super(context, 0, sections);
+        this.sections = sections;
         mContext = context;
     }
 
@@ -45,8 +45,8 @@ public class SubSectionsAdapter extends ArrayAdapter<Section>{
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_section_container, parent, false);
         }
         // Lookup view for data population
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-        RecyclerView rvPlates = (RecyclerView) convertView.findViewById(R.id.rv_plates);
+        TextView tvTitle = convertView.findViewById(R.id.tv_title);
+        RecyclerView rvPlates = convertView.findViewById(R.id.rv_plates);
 
         // A reused row keeps its old text, so the font and the title are set on every call.
         tfRegular = Typeface.createFromAsset(convertView.getContext().getAssets(), "fonts/Montserrat-Regular.otf");

@@ -184,9 +184,9 @@ public class UbicacionesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyItem(View itemView) {
             super(itemView);
-            nombre = (TextView) itemView.findViewById(R.id.nombre);
-            horario = (TextView) itemView.findViewById(R.id.horario);
-            distancia = (TextView) itemView.findViewById(R.id.distancia);
+            nombre = itemView.findViewById(R.id.nombre);
+            horario = itemView.findViewById(R.id.horario);
+            distancia = itemView.findViewById(R.id.distancia);
             itemView.setOnClickListener(this);
         }
 

@@ -62,7 +62,7 @@ import daldenex.com.haciendarealapp.UbicacionesActivity;
 
 /**
  * Shows the restaurants on a map, follows the device location and picks the nearest restaurant.
- * Check-in is offered only within MINUM_DISTANCE of it.
+ * Check-in is offered only within CHECK_IN_DISTANCE of it.
  */
 public class CheckInFragment extends Fragment implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener{
@@ -94,7 +94,7 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
     /**
      * In metres, the unit that Location.distanceTo returns and that setDistancia stores.
      */
-    private int MINUM_DISTANCE = 30;
+    private int CHECK_IN_DISTANCE = 30;
     private int ZOOM_DEFAULT = 18;
 
     @Nullable
@@ -264,7 +264,7 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
                 // The UI is set on every pass, so it ends up showing the nearest restaurant found
                 // overall.
                 if (ubicacionCercana != null){
-                    if (ubicacionCercana.getDistancia() <= MINUM_DISTANCE){
+                    if (ubicacionCercana.getDistancia() <= CHECK_IN_DISTANCE){
                         btnHacerCheckIn.setText(getResources().getString(R.string.check_in));
                         txtInfo.setVisibility(View.GONE);
                         tvSecondaryText.setVisibility(View.VISIBLE);
@@ -421,8 +421,8 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
     }
 
     /**
-     * There are three outcomes: no nearest restaurant, within MINUM_DISTANCE (server check-in), or
-     * farther away (restaurant list).
+     * There are three outcomes: no nearest restaurant, within CHECK_IN_DISTANCE (server check-in),
+     * or farther away (restaurant list).
      */
     @OnClick(R.id.btn_hacer_check_in)
     public void hacerCheckIn(Button button){
@@ -440,7 +440,7 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
 
                 Log.e("TEST", "NULL UBICACION CERCANA");
             } else {
-                if (ubicacionCercana.getDistancia() <= MINUM_DISTANCE) {
+                if (ubicacionCercana.getDistancia() <= CHECK_IN_DISTANCE) {
 
                     final Dialog loading = Singleton.getInstance().showLoading(getActivity(), "Verificando...");
                     HashMap<String, String> data = new HashMap<>();
@@ -467,10 +467,10 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.docheckinmodal);
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                                Button button = (Button) dialog.findViewById(R.id.btn_compartir);
+                                Button button = dialog.findViewById(R.id.btn_compartir);
 
                                 // set the custom dialog components - text and button
-                                TextView text = (TextView) dialog.findViewById(R.id.tv_score);
+                                TextView text = dialog.findViewById(R.id.tv_score);
                                 text.setText(puntos + " pts.");
 
                                 // The share button in this dialog stays hidden.

@@ -70,14 +70,14 @@ public class ContactoFragment extends Fragment {
         // Both fonts are read from assets each time the view is created. createFromAsset throws if
         // the file is not in assets/fonts.
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Montserrat-Light.otf");
-        Typeface typeface1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Montserrat-Regular.otf");
+        Typeface typefaceRegular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Montserrat-Regular.otf");
 
-        txtEscribenos.setTypeface(typeface1);
+        txtEscribenos.setTypeface(typefaceRegular);
         txtNombreApellido.setTypeface(typeface);
         txtTelefono.setTypeface(typeface);
         txtCorreo.setTypeface(typeface);
         txtComentario.setTypeface(typeface);
-        btnEnviarComentario.setTypeface(typeface1);
+        btnEnviarComentario.setTypeface(typefaceRegular);
 
         return view;
     }

@@ -179,11 +179,11 @@ public class ReservacionesFragment extends Fragment {
             if(etPhone.getText().length() == 8) {
                 final Dialog loading = Singleton.getInstance().showLoading(getContext(), "Reservando...");
                 Restaurant restaurant = (Restaurant) spLocations.getSelectedItem();
-                SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy/MM/dd");
+                SimpleDateFormat requestFormatter = new SimpleDateFormat("yyyy/MM/dd");
                 // Joins the year/month/day date with the label text from formatTime, giving
                 // "yyyy/MM/dd HH:mm:00".
-                String start = formatter2.format(startDate.getTime()) + " " + tvStartTime.getText().toString();
-                String end = formatter2.format(endDate.getTime());
+                String start = requestFormatter.format(startDate.getTime()) + " " + tvStartTime.getText().toString();
+                String end = requestFormatter.format(endDate.getTime());
                 HashMap<String, String> map = new HashMap<>();
                 map.put("token", Singleton.getInstance().getTokenUser());
                 map.put("from", start);
