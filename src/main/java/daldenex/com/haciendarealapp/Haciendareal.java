@@ -174,12 +174,10 @@ public class Haciendareal extends Application implements BootstrapNotifier, Beac
 
     @Override
     public void didExitRegion(Region region) {
-        MainActivity monitoringActivity = this.monitoringActivity;
     }
 
     @Override
     public void didDetermineStateForRegion(int state, Region region) {
-        MainActivity monitoringActivity = this.monitoringActivity;
     }
 
     @Override

@@ -85,15 +85,13 @@ public class MainActivity extends AppCompatActivity {
         loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                String loginWith = "facebook";
                 HashMap<String, String> json = new HashMap<>();
                 String accessToken = loginResult.getAccessToken().getToken();
                 // The request body carries only the Facebook access token, as {"access_token":
                 // token}.
                 json.put("access_token", accessToken);
-                String type = "loading";
                 //mostrar loading y esperar respuesta del servidor para obtener objeto usuario y/o error.
-                final Dialog loading = Singleton.getInstance().showLoading(that, loginWith + ", " + type);
+                final Dialog loading = Singleton.getInstance().showLoading(that, "facebook, loading");
                 Singleton.getInstance().getLoginEndpoint().doLogin(json).enqueue(new Callback<LoginResponse>() {
                     @Override
                     public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
@@ -140,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
                                                         // The menu opens only when notification registration
                                                         // returned 200 and preferences succeeded; otherwise
                                                         // the server's "message" is shown.
-                                                        if(result == true){
+                                                        if(result){
                                                             Singleton.getInstance().setFacebookLogin(true);
                                                             Intent in = new Intent(getApplicationContext(),MenuActivity.class);
                                                             in.putExtra("missing",missingFields);

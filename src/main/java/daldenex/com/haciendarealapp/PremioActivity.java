@@ -303,7 +303,7 @@ public class PremioActivity extends AppCompatActivity {
             cartItem.setDescription(premio.getDescription());
             cartItem.setTitle(premio.getTitle());
             cartItem.setPrice(String.valueOf(value));
-            cartItem.setCount(String.valueOf("1"));
+            cartItem.setCount("1");
             cartItem.setImage(premio.getThumbnail());
             Singleton.getInstance().getRealm().commitTransaction();
             // results is a live Realm query, so after the commit on this thread its size and copy
@@ -417,7 +417,7 @@ public class PremioActivity extends AppCompatActivity {
                         }
 
                     }else {
-                        Toast.makeText(getApplicationContext(), "Ocurrio un error, intente mas tarde "+ String.valueOf(response.code()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), "Ocurrio un error, intente mas tarde "+ response.code(), Toast.LENGTH_LONG).show();
                         dialog.dismiss();
                     }
                 }

@@ -84,8 +84,7 @@ public class SinglePlateActivity extends AppCompatActivity {
         Plate plate = Singleton.getInstance().getCurrentPlate();
         if (plate != null) {
 
-            String src1 = plate.getSrc();
-            Picasso.with(this).load(src1).centerCrop().fit().into(ivBackground);
+            Picasso.with(this).load(plate.getSrc()).centerCrop().fit().into(ivBackground);
             tvTitle.setText(plate.getTitle());
             tvTitle.setTypeface(tfLight);
             // The pager always has two pages, the description and the fixed text "La Plata", so

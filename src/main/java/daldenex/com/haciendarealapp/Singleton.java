@@ -292,9 +292,7 @@ public class Singleton extends MultiDexApplication {
         getInstance().getMenuEndpoint().getMenu().enqueue(new retrofit2.Callback<MenuResponse>() {
             @Override
             public void onResponse(Call<MenuResponse> call, final Response<MenuResponse> responseMenu) {
-                final Response<MenuResponse> respuesta;
                 if(responseMenu.code() == 200){
-                    respuesta = responseMenu;
                     getInstance().getUserFavoritesEndPoint().getUserFavorites(getInstance().getTokenUser())
                             .enqueue(new retrofit2.Callback<UserFavoritesResponse>() {
                                 @Override
@@ -309,7 +307,7 @@ public class Singleton extends MultiDexApplication {
                                         public void execute(Realm realm) {
                                             platesRealm.deleteAllFromRealm();
                                             sectionsRealm.deleteAllFromRealm();
-                                            for (Plate plate : respuesta.body().getPlates()){
+                                            for (Plate plate : responseMenu.body().getPlates()){
                                                 // If the favourites request did not return 200, each
                                                 // plate keeps whatever favourite flag came with the
                                                 // menu.
@@ -333,7 +331,7 @@ public class Singleton extends MultiDexApplication {
                                                 // response.
                                                 plates.add(plate);
                                             }
-                                            for (Section section : respuesta.body().getSections()){
+                                            for (Section section : responseMenu.body().getSections()){
                                                 realm.copyToRealm(section);
                                                 sections.add(section);
                                             }
@@ -755,7 +753,7 @@ public class Singleton extends MultiDexApplication {
             // Points still needed for the next level, e.g. a next level at 2000 with 1500
             // experience gives 500. If NEXT_LEVEL is null, the previous value stays, starting at
             // 1000.
-            CURRENT_NEEDED = Integer.parseInt(String.valueOf(NEXT_LEVEL.getPoints() - EXP_POINTS));
+            CURRENT_NEEDED = NEXT_LEVEL.getPoints() - EXP_POINTS;
         }catch (NullPointerException ex){
 
         }
@@ -789,7 +787,7 @@ public class Singleton extends MultiDexApplication {
             if(EXP_POINTS != null){
                 // The bar runs from 0 to the next level's points, so experience fills it relative
                 // to that threshold.
-                getProgressBar().setMax(Integer.parseInt(NEXT_LEVEL.getPoints().toString()));
+                getProgressBar().setMax(NEXT_LEVEL.getPoints());
 
                 getProgressBar().setProgress(EXP_POINTS);
             }

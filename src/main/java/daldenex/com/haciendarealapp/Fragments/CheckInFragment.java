@@ -456,10 +456,8 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
                             // Both 200 and 201 count as a successful check-in.
                             if (response.code() == 200 || response.code() == 201){
 
-                                String puntos;
-
                                 // The score shown is the "points" value from the response body.
-                                puntos = response.body().get("points");
+                                String puntos = response.body().get("points");
                                 Singleton.getInstance().updatePoints(Integer.parseInt(puntos));
 
 

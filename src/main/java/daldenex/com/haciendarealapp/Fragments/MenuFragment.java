@@ -198,7 +198,7 @@ public class MenuFragment extends Fragment {
                     // Favorites are filled first, because the featured loop below checks the
                     // favorites list and skips plates already in it.
                     for (Plate p: Singleton.getInstance().getUserFavorites()) {
-                        int plateID = Integer.parseInt(p.getId().toString());
+                        int plateID = p.getId();
                         // Skips favorites whose id is already listed, so each id appears once.
                         if(!plateExist(plateID)){
                             favorites.add(p);

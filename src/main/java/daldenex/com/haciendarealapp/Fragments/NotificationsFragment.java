@@ -1,5 +1,6 @@
 package daldenex.com.haciendarealapp.Fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class NotificationsFragment extends Fragment {
             }
         }
 
-        SharedPreferences.Editor editor = getActivity().getPreferences(getContext().MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
         editor.putString("notifications",idnots);
         // commit writes synchronously before onDestroy returns.
         editor.commit();

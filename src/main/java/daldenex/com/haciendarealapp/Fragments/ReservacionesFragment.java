@@ -241,12 +241,12 @@ public class ReservacionesFragment extends Fragment {
         String hour;
         String minute;
         if (_hour < 10) {
-            hour = "0" + String.valueOf(_hour);
+            hour = "0" + _hour;
         } else {
             hour = String.valueOf(_hour);
         }
         if (_minute < 10) {
-            minute = "0" + String.valueOf(_minute);
+            minute = "0" + _minute;
         } else {
             minute = String.valueOf(_minute);
         }

@@ -63,10 +63,6 @@ public class UbicacionesFragment
                    SlidingUpPanelLayout.PanelSlideListener,
                    LocationListener
 {
-    /**
-     * Request code passed with the location permission request; a permission result can be matched
-     * to this request by this value.
-     */
     private static final String ARG_LOCATION = "arg.location";
 
     @BindView(R.id.slidingLayout)SlidingUpPanelLayout slidinLayout;
@@ -165,7 +161,7 @@ public class UbicacionesFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listaUbicaciones.setLayoutManager(layoutManager);
-        listaUbicaciones.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1));
+        listaUbicaciones.addItemDecoration(new DividerItemDecoration(rootView.getContext(), LinearLayoutManager.VERTICAL));
         listaUbicaciones.setAdapter(ubicacionesAdapter);
 
         // Create an instance of GoogleAPIClient.
@@ -534,12 +530,10 @@ public class UbicacionesFragment
                     @Override
                     public void onInfoWindowClick(Marker m)
                     {
-                        Restaurant selectedResto;
-                        selectedResto = Singleton.getInstance().getRestaurants().get(listMarkers.indexOf(m));
+                        Restaurant selectedResto = Singleton.getInstance().getRestaurants().get(listMarkers.indexOf(m));
                         Singleton.getInstance().setCurrentRestaurant(selectedResto);
 
-                        Intent intent;
-                        intent = new Intent(getContext(),
+                        Intent intent = new Intent(getContext(),
                                 RestaurantActivity.class);
                         intent.putExtra("restaurantIndex", listMarkers.indexOf(m));
 
@@ -552,8 +546,7 @@ public class UbicacionesFragment
                     public boolean onMarkerClick(Marker m)
                     {
                         m.showInfoWindow();
-                        Restaurant selectedResto;
-                        selectedResto = Singleton.getInstance().getRestaurants().get(listMarkers.indexOf(m));
+                        Restaurant selectedResto = Singleton.getInstance().getRestaurants().get(listMarkers.indexOf(m));
                         Singleton.getInstance().setCurrentRestaurant(selectedResto);
 
                         // Returning false keeps the map's default click handling as well, which
