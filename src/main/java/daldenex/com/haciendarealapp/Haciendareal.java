@@ -76,10 +76,10 @@ public class Haciendareal extends Application implements BootstrapNotifier, Beac
 
         // Values are in milliseconds: scan for 30 s, then pause 30 s. That gives about one scan
         // window per minute, in foreground and background alike.
-        beaconManager.setBackgroundBetweenScanPeriod(30000l);
-        beaconManager.setBackgroundScanPeriod(30000l);
-        beaconManager.setForegroundBetweenScanPeriod(30000l);
-        beaconManager.setForegroundScanPeriod(30000l);
+        beaconManager.setBackgroundBetweenScanPeriod(30000L);
+        beaconManager.setBackgroundScanPeriod(30000L);
+        beaconManager.setForegroundBetweenScanPeriod(30000L);
+        beaconManager.setForegroundScanPeriod(30000L);
         Log.d(TAG, "setting up background monitoring for beacons and power saving");
 
         Identifier rootIdentifier = Identifier.parse(UUID);

@@ -91,17 +91,16 @@ public class SingleSectionActivity extends AppCompatActivity {
             lvSubSections.setAdapter(adapter);
         }
 
-        // A plate belongs to this section when its category or subcategory, as a string, equals
-        // the section slug.
+        // A plate belongs to this section when its category or subcategory equals the section slug.
         String slug = section.getSlug().toString();
         ArrayList<Plate> favorites = new ArrayList<>();
         for(Plate plate:Singleton.getInstance().getUserFavorites()) {
             if(plate.getCategory() != null)
-            if (plate.getCategory().toString().equals(slug)) {
+            if (plate.getCategory().equals(slug)) {
                 favorites.add(plate);
             }
             if(plate.getSubcategory() != null)
-            if (plate.getSubcategory().toString().equals(slug)) {
+            if (plate.getSubcategory().equals(slug)) {
                 favorites.add(plate);
             }
         }
@@ -120,12 +119,12 @@ public class SingleSectionActivity extends AppCompatActivity {
             // favourites never appear in the others list.
             if(!Singleton.getInstance().isFavorite(plate.getId())) {
                 if(plate.getCategory() != null) {
-                    if (plate.getCategory().toString().equals(slug)) {
+                    if (plate.getCategory().equals(slug)) {
                         otherPlates.add(plate);
                     }
                 }
             if(plate.getSubcategory() != null)
-                if (plate.getSubcategory().toString().equals(slug)) {
+                if (plate.getSubcategory().equals(slug)) {
                     otherPlates.add(plate);
                 }
             }
