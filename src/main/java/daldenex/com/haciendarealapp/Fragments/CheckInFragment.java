@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -432,7 +433,7 @@ public class CheckInFragment extends Fragment implements OnMapReadyCallback, Goo
             if (ubicacionCercana == null) {
                 if (!button.getText().toString().equals("CHECK IN")){
                     Intent viewIntent =
-                            new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                            new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     // Started on the activity, so the result goes to the activity rather than to
                     // this fragment.
                     getActivity().startActivityForResult(viewIntent, 0);
